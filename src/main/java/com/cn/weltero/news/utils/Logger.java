@@ -1,0 +1,9 @@
+package com.cn.weltero.news.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,19 @@
+package com.cn.weltero.news.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Hands out one short toast at a time; a new one replaces the one still showing.
+ */
+public class ToastFactory {
+    private static Toast toast;
+
+    public static Toast getToast(Context context, String text) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        return toast;
+    }
+}

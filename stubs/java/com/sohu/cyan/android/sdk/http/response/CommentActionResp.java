@@ -1,0 +1,7 @@
+// Stand-in for the outside library Changyan comment SDK (com.sohu.cyan.android.sdk):
+// the new count after an action.
+package com.sohu.cyan.android.sdk.http.response;
+
+public class CommentActionResp {
+    public int count;
+}
