@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -140,9 +141,8 @@ public class HtmlDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void share() {
-        // True only when the title is the empty string. An empty title is replaced by the app
-        // name, and any other title is kept.
-        if ("".endsWith(shareTitle))
+        // A missing or empty title is replaced by the app name, and any other title is kept.
+        if (TextUtils.isEmpty(shareTitle))
         {
             shareTitle = getResources().getString(R.string.app_name);
         }
@@ -151,7 +151,7 @@ public class HtmlDetailActivity extends BaseActivity implements View.OnClickList
         uShare.initShareParam(shareTitle, shareContent, shareImg, url);
         uShare.showPopupwindow("gone");
         View localView = LayoutInflater.from(activity).inflate(R.layout.activity_live_detail, null);
-        uShare.showAtLocation(localView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        uShare.showAtLocation((View) localView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

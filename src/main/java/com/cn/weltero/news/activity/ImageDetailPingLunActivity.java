@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.cn.weltero.news.R;
 import com.cn.weltero.news.base.BaseActivity;
@@ -72,6 +73,7 @@ public class ImageDetailPingLunActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_comment_layout);
+        ButterKnife.bind(this);
         sdk = CyanSdk.getInstance(ImageDetailPingLunActivity.this);
 
         Intent intent = getIntent();

@@ -475,9 +475,9 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                 // iszan is a static shared through XinWenDetailCollectAndZan. When it is "1" the
                 // click cancels the like; any other value, null included, adds one.
                 if ("1".equals(XinWenDetailCollectAndZan.iszan)){//取消点赞
-                    XinWenDetailCollectAndZan.cancleZan(this,live_detail_zan,token,nid,articleType,listImgType);
+                    XinWenDetailCollectAndZan.cancleZan(this,live_detail_zan,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }else {//点赞
-                    XinWenDetailCollectAndZan.zan(this,live_detail_zan,token,nid,articleType,listImgType);
+                    XinWenDetailCollectAndZan.zan(this,live_detail_zan,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }
                 break;
             case R.id.live_detail_collect:
@@ -486,7 +486,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                 if (token.isEmpty() || "".equals(token)) {
                     ToastFactory.getToast(this, "您还没有登录，请先登录！").show();
                 } else {
-                    XinWenDetailCollectAndZan.collect(this,live_detail_collect,token,nid,articleType,listImgType);
+                    XinWenDetailCollectAndZan.collect(this,live_detail_collect,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }
                 break;
             case R.id.live_detail_share:
@@ -542,7 +542,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         uShare.showPopupwindow("gone");
         View rootView = LayoutInflater.from(activity).inflate(R.layout.activity_live_detail, null);
         // Bottom-centred with no offset.
-        uShare.showAtLocation(rootView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        uShare.showAtLocation((View) rootView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

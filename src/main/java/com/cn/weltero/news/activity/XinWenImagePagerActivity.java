@@ -423,7 +423,7 @@ public class XinWenImagePagerActivity extends BaseActivity
         uShare.showPopupwindow("gone");
         View textEntryView = LayoutInflater.from(activity).inflate(R.layout.activity_live_detail, null);
         //第一个参数是parent
-        uShare.showAtLocation(textEntryView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        uShare.showAtLocation((View) textEntryView.findViewById(R.id.detail_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

@@ -260,6 +260,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
             holder.tonglan_layout.setVisibility(View.GONE);
             holder.zhuantiLayout.setVisibility(View.VISIBLE);
             List<NewsBean> ztData = bean.getZtData();
+            holder.container.removeAllViews();
             if (ztData != null && ztData.size() > 0) {
                 for (int i = 0; i < ztData.size(); i++) {
                     // One card is built per ztData entry, from zhuanti_item_layout.

@@ -581,7 +581,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
         // centre.
         View rootview = LayoutInflater.from(mContext).inflate(
                 R.layout.adapter_news_list_layout, null);
-        uShare.showAtLocation(rootview.findViewById(R.id.news_list_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        uShare.showAtLocation((View) rootview.findViewById(R.id.news_list_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

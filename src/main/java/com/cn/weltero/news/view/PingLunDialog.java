@@ -231,7 +231,7 @@ public class PingLunDialog {
                 if (type == 0) {
                     commitComment(str, et_text);
                 } else if (type == 1) {
-                    commitComment(str, et_text);
+                    replyComment(str, et_text);
                 }
             }
 

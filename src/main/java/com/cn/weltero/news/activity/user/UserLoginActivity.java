@@ -107,6 +107,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         m_back.setOnClickListener(this);
         iv_pwd_visible = (ImageView) findViewById(R.id.iv_pwd_visible);
         iv_show_recent_account = (ImageView) findViewById(R.id.iv_show_recent_account);
+        ll_input_account = (LinearLayout) findViewById(R.id.ll_input_account);
         iv_pwd_visible.setOnClickListener(this);
         iv_show_recent_account.setOnClickListener(this);
 

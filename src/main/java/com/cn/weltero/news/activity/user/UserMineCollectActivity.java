@@ -109,7 +109,7 @@ public class UserMineCollectActivity extends BaseActivity {
                 CollectBeans collectBean = gson.fromJson(result, CollectBeans.class);
                 newsDataList = collectBean.getData();
                 if (newsDataList != null && newsDataList.size() > 0) {
-                    mAdapter = new UserCollectListAdapter(getBaseContext(), newsDataList);
+                    mAdapter = new UserCollectListAdapter(activity, newsDataList);
                     user_collect_recyclerView.setAdapter(mAdapter);
                 } else {
                     Toast.makeText(UserMineCollectActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();

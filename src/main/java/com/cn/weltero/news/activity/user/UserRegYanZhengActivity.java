@@ -339,7 +339,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         SharePreferences.setTheBirthday(this, lb.getData().getBirthday());
         SharePreferences.setTheUnit(this, lb.getData().getUnit());
         SharePreferences.setToken(this,lb.getData().getToken());
-        SharePreferences.setUserId(this, Integer.valueOf(lb.getData().getUid()));
+        SharePreferences.setUserId(this, lb.getData().getUid() + "");
         SharePreferences.setPassWord(this, m_mima1.getText().toString());
         SharePreferences.setPhone(this, lb.getData().getNickname());
         SharePreferences.setUserHeadUrl(this, lb.getData().getHeadportrait());

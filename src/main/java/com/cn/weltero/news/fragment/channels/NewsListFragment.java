@@ -631,6 +631,9 @@ public class NewsListFragment extends LazyLoadFragment {
                     }
                 }
                 temp = (length - (m - temp)) % m;
+            } else {
+                newsList.addAll(newsDataList);
+                temp += length;
             }
         } else {
             // No group is open, so this follows the first-page logic in getListData, using a local

@@ -157,6 +157,7 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
                             // changed, so it is fetched again. Otherwise the cached list is used.
                             // Long.parseLong throws NumberFormatException on non-numeric text.
                             if (Long.parseLong(result) > Long.parseLong(lmt_time)) {
+                                SharePreferences.setLmtTime(activity, result);
                                 getChannelData();
 
                             } else {
@@ -314,12 +315,11 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
 
     @Override
     public void onMoveToMyChannel(int starPos, int endPos) {
-        // The channel is inserted into the selected list at endPos, and its new fragment is
-        // appended to the end of mFragments.
+        // The channel and its new fragment are inserted at endPos in both lists.
         Channel channel = mUnSelectedList.remove(starPos);
 
         mSelectedList.add(endPos, channel);
-        mFragments.add("专题".equals(channel.cname) ?
+        mFragments.add(endPos, "专题".equals(channel.cname) ?
                 ZhuanTiFragment.getInstance(channel.url,"") :
                 NewsListFragment.getInstance(channel.url,""));
         channelPagerAdapter.notifyDataSetChanged();

@@ -414,7 +414,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                     headPic = (String) SharePreferences.getUserHeadUrl(activity, "");
                 }
                 UniversalImageLoadTool.disCirclePlay(headPic, authorHead, R.mipmap.transparent_img, activity);
-                name = (String) SharePreferences.get(getActivity(), "nicheng", "新朋友");
+                name = (String) SharePreferences.get(getActivity(), "nickname", "新朋友");
                 tvLogin.setText(name);
             } else {
                 nickname = (String) SharePreferences.getPhone(activity, "新朋友");

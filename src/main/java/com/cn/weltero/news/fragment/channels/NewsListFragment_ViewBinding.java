@@ -15,11 +15,11 @@ import com.cn.weltero.news.view.warpView.WrapRecyclerView;
  * Binds the fragment's swipe layout and news list from source, and unbind() sets both back to
  * null.
  */
-public class NewsHomeListFragment_ViewBinding<T extends NewsHomeListFragment> implements Unbinder {
+public class NewsListFragment_ViewBinding<T extends NewsListFragment> implements Unbinder {
   protected T target;
 
   @UiThread
-  public NewsHomeListFragment_ViewBinding(T target, View source) {
+  public NewsListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
     target.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);

@@ -1,0 +1,25 @@
+package com.cn.weltero.news.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that takes the full height of its rows, so it can sit inside a scrolling page.
+ */
+public class OtherGridView extends GridView {
+
+    public OtherGridView(Context context) {
+        super(context);
+    }
+
+    public OtherGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
