@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.cn.weltero.news.activity.user.UserLoginActivity;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -44,6 +48,17 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs the stand-in's seed user in through the app's login screen, as a user would.
+     */
+    public static void logIn() {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the log-in", login::isFinishing);
     }
 
     /**
