@@ -102,13 +102,13 @@ class Cyan {
                 Topic t = find(r.p("source_id"), r.p("url"), true);
                 if (t == null) return error(10001, "source_id和url不能同时为空");
                 if (t.title == null || t.title.isEmpty()) t.title = r.p("title");
-                return StandIn.Resp.json(map("topic_id", t.id, "comments", page(t, 0, 1, r.num("page_size", 10), r.num("sub_size", 3))));
+                return StandIn.Resp.json(map("topic_id", t.id, "comments", orNull(page(t, 0, 1, r.num("page_size", 10), r.num("sub_size", 3)))));
             }
             case "/cyan/topic/comments": {
                 Topic t = topics.get(r.lng("topic_id"));
                 if (t == null) return error(10002, "话题不存在");
                 return StandIn.Resp.json(map("topic_id", t.id,
-                        "comments", page(t, 0, r.num("page_no", 1), r.num("page_size", 10), r.num("sub_size", 3))));
+                        "comments", orNull(page(t, 0, r.num("page_no", 1), r.num("page_size", 10), r.num("sub_size", 3)))));
             }
             case "/cyan/topic/count": {
                 Topic t = r.lng("topic_id") > 0 ? topics.get(r.lng("topic_id")) : find(r.p("source_id"), r.p("url"), false);
@@ -119,7 +119,7 @@ class Cyan {
             case "/cyan/comment/replies": {
                 Cmt c = byId.get(r.lng("comment_id"));
                 if (c == null) return error(10003, "评论不存在");
-                return StandIn.Resp.json(map("comments", page(c.topic, c.id, r.num("page_no", 1), r.num("page_size", 10), 0)));
+                return StandIn.Resp.json(map("comments", orNull(page(c.topic, c.id, r.num("page_no", 1), r.num("page_size", 10), 0))));
             }
             case "/cyan/comment/action": {
                 Cmt c = byId.get(r.lng("comment_id"));
@@ -159,6 +159,11 @@ class Cyan {
         int size1 = Math.max(1, size);
         for (int i = (Math.max(1, pageNo) - 1) * size1; i < found.size() && l.size() < size1; i++) l.add(json(found.get(i), subSize));
         return l;
+    }
+
+    /** An empty page is left out of the answer: the client then has no comments (null), its sign of the end. */
+    private static List<Object> orNull(List<Object> page) {
+        return page.isEmpty() ? null : page;
     }
 
     private Map<String, Object> json(Cmt c, int subSize) {

@@ -177,6 +177,7 @@ public class PingLunActivity extends BaseActivity implements View.OnClickListene
                 bean.setContent(content);
                 bean.setId(commentId + "");
                 bean.setType(0);
+                bean.setTime(time);
                 beans.add(bean);
 
                 getDataList();
