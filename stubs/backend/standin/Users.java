@@ -98,6 +98,10 @@ class Users {
             }
             case "/tybuc/userLoginAndRegister/islogin.do":
                 return u == null ? fail("登录已失效，请重新登录") : ok("已登录");
+            case "/tybuc/userLoginAndRegister/loginout.do":
+                if (u == null) return fail("用户未登录");
+                byToken.remove(r.p("token"));
+                return ok("退出成功");
             case "/tybuc/userLoginAndRegister/fPwdSendCoadone.do": {
                 String phone = r.p("loginname").trim();
                 if (!isPhone(phone)) return fail("请输入正确邮箱/手机");
