@@ -154,7 +154,7 @@ public class AccountProfileTest {
     public void changePasswordChecksItsInput() {
         UserChangePsdActivity psd = build(UserChangePsdActivity.class, new Intent());
         String[][] cases = {{"", "new12345", "new12345", "原密码不能为空"}, {"old12345", "", "", "新密码不能为空"},
-                {"old12345", "new12", "new12", "密码最少6位"},
+                {"old12345", "new12345", "", "请再次输入新密码 "}, {"old12345", "new12", "new12", "密码最少6位"},
                 {"old12345", "12345678901234567", "12345678901234567", "密码最多16位"},
                 {"old12345", "old12345", "old12345", "新密码不能跟旧密码相同"},
                 {"old12345", "new12345", "new12346", "两次输入的密码不相同"}};

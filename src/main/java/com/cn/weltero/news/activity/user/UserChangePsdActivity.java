@@ -108,6 +108,7 @@ public class UserChangePsdActivity extends BaseActivity {
 
                 && TextUtils.isEmpty(newPasswordagin)) {
             Toast.makeText(this, "请再次输入新密码 ", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (newPassword.length() < 6 || newPasswordagin.length() < 6) {
