@@ -74,6 +74,8 @@ public class VideoFragment extends BaseFragment {
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemCount) {
+                if (newsDataList.size() < 20) //数据太少时不进行上拉加载更多
+                    return;
                 VideoFragment.this.loadMore();
             }
         };
