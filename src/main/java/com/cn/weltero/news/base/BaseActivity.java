@@ -3,15 +3,16 @@ package com.cn.weltero.news.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.cn.weltero.news.app.AppManager;
 
 /**
  * Base of the app's screens: keeps {@link #activity}, registers with AppManager, and fills the
- * static screen and list-image sizes that adapters read.
+ * static screen and list-image sizes that adapters read. An AppCompat activity (a support
+ * FragmentActivity), because the video player library reaches its screen as one.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends AppCompatActivity {
     public Activity activity;
 
     /** Screen width in px. */
