@@ -114,6 +114,7 @@ public class SearchActivity extends BaseActivity {
 
 
     private void getSearch() {
+        page = 1;
         String temp = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
 
         XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + temp, new CallBackResponseContent() {
@@ -165,6 +166,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadRefresh() {
+        page = 1;
         String temp = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
 
         XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + temp, new CallBackResponseContent() {

@@ -143,6 +143,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                     SharePreferences.setIsLoginApp(activity, "isLogin", true);
                 } else {
                     SharePreferences.setIsLoginApp(activity, "isLogin", false);
+                    isLogin = false;
                     UniversalImageLoadTool.disCirclePlay("mipmap://2131492937", authorHead, R.mipmap.transparent_img, activity);
                     tvLogin.setText("立即登录");
                     authorName.setText("登录查看更多精彩");
