@@ -300,7 +300,7 @@ class Users {
                 return ok("点赞成功", String.valueOf(n.praise));
             }
             case "/tybuc/readManage/searchNews.do":
-                return search(r.p("title").trim(), Math.max(1, r.num("pageNum", 1)), Math.max(1, r.num("pageSize", 20)));
+                return search(r.p("source"), r.p("title").trim(), Math.max(1, r.num("pageNum", 1)), Math.max(1, r.num("pageSize", 20)));
             // ---- the app's own comment service ----
             case "/comment/comments/saveComments.do": {
                 if (u == null) return fail("用户未登录，请先登录");
@@ -455,14 +455,15 @@ class Users {
         return StandIn.Resp.json(map("code", "success", "msg", "", "total", String.valueOf(all.size()), "page", String.valueOf(page), "data", data));
     }
 
-    private StandIn.Resp search(String title, int pageNum, int pageSize) {
+    /** Items of the asking app's source: their source reads "<app source>,<item source>". */
+    private StandIn.Resp search(String source, String title, int pageNum, int pageSize) {
         List<JsonObject> hits = content.search(title);
         List<Object> data = new ArrayList<>();
         for (int i = (pageNum - 1) * pageSize; i < hits.size() && data.size() < pageSize; i++) {
             JsonObject it = hits.get(i);
             String type = s(it, "type");
             List<String> pics = content.limgs(it);
-            data.add(map("docid", s(it, "docid"), "title", s(it, "title"), "source", s(it, "source"),
+            data.add(map("docid", s(it, "docid"), "title", s(it, "title"), "source", source.isEmpty() ? s(it, "source") : source + "," + s(it, "source"),
                     "createtime", String.valueOf(Content.millis(s(it, "updatedate"))),
                     "url", "zhibo".equals(type) ? Content.WEB + s(it, "docid") + ".html" : content.url(it),
                     "type", type, "picture", pics.isEmpty() ? "" : pics.get(0)));

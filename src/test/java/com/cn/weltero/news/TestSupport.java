@@ -8,11 +8,13 @@ import android.widget.EditText;
 
 import com.cn.weltero.news.activity.user.UserLoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandIn;
 
 /**
@@ -25,6 +27,15 @@ public final class TestSupport {
 
     public static void startBackend() {
         StandIn.start();
+        // ButterKnife drops clicks until a re-enable it posts has run; a test that ended right
+        // after a click left that post in a looper Robolectric discarded.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -68,7 +68,6 @@ public class CollectListsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        MineScreens.enableClicks();
     }
 
     private void logInTheReader() {

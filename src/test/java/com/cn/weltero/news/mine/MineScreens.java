@@ -13,7 +13,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.cn.weltero.news.R;
 import com.cn.weltero.news.activity.MainActivity;
@@ -49,16 +48,6 @@ final class MineScreens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * ButterKnife drops clicks until a re-enable it posts runs; a test that ends right after a
-     * click leaves that post in a looper Robolectric then discards, and every later click is lost.
-     */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     static void waitToast(String text) {

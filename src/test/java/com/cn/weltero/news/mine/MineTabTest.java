@@ -48,7 +48,6 @@ public class MineTabTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        MineScreens.enableClicks();
     }
 
     @After
