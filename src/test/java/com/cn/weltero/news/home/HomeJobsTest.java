@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The jobs of the home and video tabs, each from MainActivity as the app starts it, against the
@@ -199,8 +200,12 @@ public class HomeJobsTest {
         pull(swipe);
         waitFor("the refresh", () -> !swipe.isRefreshing());
         assertEquals(6, list.getAdapter().getItemCount());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        JCVideoPlayerStandard playing = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoPlayer);
+        playing.prepareVideo();
+        waitFor("the video to play", () -> playing.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING);
         controller.pause().stop();
-        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, playing.currentState);
     }
 
     @Test
