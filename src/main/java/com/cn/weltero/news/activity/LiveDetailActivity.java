@@ -474,17 +474,20 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.live_detail_zan://点赞
                 // iszan is a static shared through XinWenDetailCollectAndZan. When it is "1" the
                 // click cancels the like; any other value, null included, adds one.
-                if ("1".equals(XinWenDetailCollectAndZan.iszan)){//取消点赞
+                if (token.isEmpty()) {
+                    ToastFactory.getToast(this, "您还没有登录，请先登录！").show();
+                } else if ("1".equals(XinWenDetailCollectAndZan.iszan)){//取消点赞
                     XinWenDetailCollectAndZan.cancleZan(this,live_detail_zan,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }else {//点赞
                     XinWenDetailCollectAndZan.zan(this,live_detail_zan,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }
                 break;
             case R.id.live_detail_collect:
-                // Collecting needs a non-empty token; the like branch above has no login check in
-                // this class.
+                // Liking and collecting need a non-empty token.
                 if (token.isEmpty() || "".equals(token)) {
                     ToastFactory.getToast(this, "您还没有登录，请先登录！").show();
+                } else if ("1".equals(XinWenDetailCollectAndZan.status)) {
+                    XinWenDetailCollectAndZan.cancleCollect(this,live_detail_collect,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 } else {
                     XinWenDetailCollectAndZan.collect(this,live_detail_collect,token,XinWenDetailCollectAndZan.nid,articleType,listImgType);
                 }

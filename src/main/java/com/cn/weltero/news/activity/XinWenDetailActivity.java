@@ -214,7 +214,9 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
             videoPlayer.setVisibility(View.VISIBLE);
             // The list thumbnail from the intent is shown at once. initView later replaces it with
             // the first content image when the response has one.
-            Picasso.with(videoPlayer.getContext()).load(picture).into(videoPlayer.thumbImageView);
+            if (!picture.isEmpty()) {
+                Picasso.with(videoPlayer.getContext()).load(picture).into(videoPlayer.thumbImageView);
+            }
             swiperefreshlayout_comment.setVisibility(View.VISIBLE);
             // Content and the first page of comments are requested at the same time. cy_docId is
             // filled only by the content callback, so the topic request goes out with whatever

@@ -31,7 +31,7 @@ public class XinWenDetailCollectAndZan {
                 if ("success".equals(jsonObject.getString("code"))){
                     ToastFactory.getToast(mContext,"收藏成功").show();
                     view.setImageResource(R.mipmap.detail_foot_collect_yes);
-                    XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_yes);
+                    if (XinWenDetailTopViewHolder.xinwen_detail_collect != null) XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_yes);
                     status = "1";
                 }else{
                     ToastFactory.getToast(mContext,jsonObject.getString("msg")).show();
@@ -59,7 +59,7 @@ public class XinWenDetailCollectAndZan {
                 if ("success".equals(jsonObject.getString("code"))){
                     ToastFactory.getToast(mContext,"已取消收藏").show();
                     view.setImageResource(R.mipmap.detail_foot_collect_no);
-                    XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
+                    if (XinWenDetailTopViewHolder.xinwen_detail_collect != null) XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
                     status = "0";
                 }else{
                     ToastFactory.getToast(mContext,jsonObject.getString("msg")).show();
@@ -87,7 +87,7 @@ public class XinWenDetailCollectAndZan {
                 if ("success".equals(jsonObject.getString("code"))){
                     ToastFactory.getToast(mContext,"点赞成功").show();
                     view.setImageResource(R.mipmap.detail_foot_zan_yes);
-                    XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_yes);
+                    if (XinWenDetailTopViewHolder.xinwen_detail_zan != null) XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_yes);
                     iszan = "1";
                 }else{
                     ToastFactory.getToast(mContext,jsonObject.getString("msg")).show();
@@ -117,7 +117,7 @@ public class XinWenDetailCollectAndZan {
                 if ("success".equals(jsonObject.getString("code"))){
                     ToastFactory.getToast(mContext,"已取消点赞").show();
                     view.setImageResource(R.mipmap.detail_foot_zan_no);
-                    XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
+                    if (XinWenDetailTopViewHolder.xinwen_detail_zan != null) XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
                     iszan = "0";
                 }else{
                     ToastFactory.getToast(mContext,jsonObject.getString("msg")).show();
@@ -220,7 +220,7 @@ public class XinWenDetailCollectAndZan {
     public static void ifCollect(final String wcmnid, String token, final ImageView live_detail_collect) {
         if (TextUtils.isEmpty(token)){
             live_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
-            XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
+            if (XinWenDetailTopViewHolder.xinwen_detail_collect != null) XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
             status = "0";
         }else {
             RequestParams params = new RequestParams();
@@ -233,11 +233,11 @@ public class XinWenDetailCollectAndZan {
                     Log.e("获取ifCollect 2",result+"*");
                     if ("success".equals(obj.getString("code"))){
                         live_detail_collect.setImageResource(R.mipmap.detail_foot_collect_yes);
-                        XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_yes);
+                        if (XinWenDetailTopViewHolder.xinwen_detail_collect != null) XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_yes);
                         status = "1";
                     }else {
                         live_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
-                        XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
+                        if (XinWenDetailTopViewHolder.xinwen_detail_collect != null) XinWenDetailTopViewHolder.xinwen_detail_collect.setImageResource(R.mipmap.detail_foot_collect_no);
                         status = "0";
                     }
                 }
@@ -252,7 +252,7 @@ public class XinWenDetailCollectAndZan {
     public static void ifzan(final String wcmnid, String token, final ImageView live_detail_zan) {
         if (TextUtils.isEmpty(token)){
             live_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
-            XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
+            if (XinWenDetailTopViewHolder.xinwen_detail_zan != null) XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
             iszan = "0";
         }else {
             RequestParams params = new RequestParams();
@@ -264,11 +264,11 @@ public class XinWenDetailCollectAndZan {
                     JSONObject obj = new JSONObject(result);
                     if ("success".equals(obj.getString("code"))){
                         live_detail_zan.setImageResource(R.mipmap.detail_foot_zan_yes);
-                        XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_yes);
+                        if (XinWenDetailTopViewHolder.xinwen_detail_zan != null) XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_yes);
                         iszan = "1";
                     }else {
                         live_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
-                        XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
+                        if (XinWenDetailTopViewHolder.xinwen_detail_zan != null) XinWenDetailTopViewHolder.xinwen_detail_zan.setImageResource(R.mipmap.detail_foot_zan_no);
                         iszan = "0";
                     }
                 }
