@@ -149,7 +149,10 @@ public class CollectListsTest {
         RecyclerView list = screen.findViewById(R.id.user_collect_recyclerView);
         assertNewestFirstPaged(list);
         assertOpens(tapRow(screen, list, 0, R.id.ll_collect_item), XinWenDetailActivity.class, ITEMS[11]);
-        assertOpens(tapRow(screen, list, 5, R.id.ll_collect_item), HtmlDetailActivity.class, ITEMS[6]);
+        // A live item keeps the url it was first registered with, which another screen may have done.
+        Intent live = tapRow(screen, list, 5, R.id.ll_collect_item);
+        assertEquals(HtmlDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(ITEMS[6][1], live.getStringExtra("title"));
         screen.findViewById(R.id.main_title_back).performClick();
         assertTrue(screen.isFinishing());
     }
