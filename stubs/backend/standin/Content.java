@@ -78,6 +78,9 @@ class Content {
         if (p.startsWith("/web/") && p.endsWith(".html")) return web(p.substring(5, p.length() - 5));
         if (p.startsWith("/pic/") && p.endsWith(".png")) return new StandIn.Resp(200, "image/png", png(p.substring(5, p.length() - 4)));
         if (p.startsWith("/video/") && p.endsWith(".mp4")) return new StandIn.Resp(200, "video/mp4", MP4);
+        JsonObject pages = data.getAsJsonObject("pages"); // the portal's own pages: e-paper, terms
+        if (pages.has(p)) return new StandIn.Resp(200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>"
+                + s(pages, p) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         return null;
     }
 
