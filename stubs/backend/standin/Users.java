@@ -61,6 +61,7 @@ class Users {
     private final Map<User, LinkedHashMap<String, Mark>> collects = new HashMap<>(); // by wcmnid, oldest first
     private final Map<User, LinkedHashMap<String, Mark>> history = new HashMap<>();
     private final Set<String> praised = new HashSet<>(); // uid + "/" + nid
+    /** Activation keys that were sold; the data ships none, so every key is refused as unpaid. */
     private final Set<String> keys = new HashSet<>();
     private final Map<String, String> keyUser = new HashMap<>(); // key -> uid
     private final List<Map<String, Object>> feedback = new ArrayList<>();

@@ -35,6 +35,9 @@ import com.cn.weltero.news.activity.user.UserChangeTheNameActivity;
 import com.cn.weltero.news.activity.user.UserChangeTheUnitActivity;
 import com.cn.weltero.news.activity.user.UserSettingActivity;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
 
 /** Issue 8, jobs 7-10: the account screen, its editors, the password change, activation. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +170,7 @@ public class AccountProfileTest {
     }
 
     @Test
-    public void activationNeedsALogInAndTheRightKey() {
+    public void activationNeedsALogInAndTheRightKey() throws Exception {
         UserActivateActivity out = build(UserActivateActivity.class, new Intent());
         type(out, R.id.et_activate, "XTY-2024-0001");
         click(out, R.id.ig_activate);
@@ -178,6 +183,7 @@ public class AccountProfileTest {
         type(act, R.id.et_activate, "XTY-0000");
         click(act, R.id.ig_activate);
         waitForToast("激活码错误，重新输入");
+        sellKey("XTY-2024-0001");
         type(act, R.id.et_activate, " XTY-2024-0001 ");
         click(act, R.id.ig_activate);
         TestSupport.waitFor("the info screen", () -> shadowOf(act).peekNextStartedActivity() != null);
@@ -186,6 +192,19 @@ public class AccountProfileTest {
         assertEquals("完成激活", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing() && act.isFinishing());
         assertTrue(info.getSharedPreferences("zhiku", Context.MODE_PRIVATE).getBoolean("is_request_zhiku", false));
+    }
+
+    /**
+     * The stand-in sells no activation key: only this test-side code issues one, as the seller
+     * would once a reader paid.
+     */
+    @SuppressWarnings("unchecked")
+    private static void sellKey(String key) throws Exception {
+        Field users = StandIn.class.getDeclaredField("users");
+        users.setAccessible(true);
+        Field keys = users.getType().getDeclaredField("keys");
+        keys.setAccessible(true);
+        ((Set<String>) keys.get(users.get(null))).add(key);
     }
 
     private static void changePassword(UserChangePsdActivity psd, String old, String fresh, String again) {
