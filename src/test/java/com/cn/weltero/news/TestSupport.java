@@ -4,11 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 
 import com.cn.weltero.news.activity.user.UserLoginActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -45,7 +47,9 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // The looper clock moves with real time, so delayed posts (image deliveries,
+                // spinners) come due as on a device.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
@@ -70,6 +74,20 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the log-in", login::isFinishing);
+    }
+
+    /**
+     * A pull on a refresh layout, as the user's finger would end it.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

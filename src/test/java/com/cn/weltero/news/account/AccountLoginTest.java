@@ -8,7 +8,6 @@ import static com.cn.weltero.news.account.AccountFlows.flag;
 import static com.cn.weltero.news.account.AccountFlows.logIn;
 import static com.cn.weltero.news.account.AccountFlows.pref;
 import static com.cn.weltero.news.account.AccountFlows.text;
-import static com.cn.weltero.news.account.AccountFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

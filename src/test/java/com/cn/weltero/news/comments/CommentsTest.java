@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.cn.weltero.news.activity.XinWenImagePagerActivity;
 import com.cn.weltero.news.fragment.LiveDetailCommentFragment;
 import com.cn.weltero.news.utils.CySDKUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -83,7 +81,7 @@ public class CommentsTest {
         }
         assertEquals(0, count(list));
 
-        refresh(comments.findViewById(R.id.swiperefreshlayout_comment));
+        TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout_comment));
         TestSupport.waitFor("page 1", () -> count(list) == 20);
         assertEquals("第21条", text(list, 0, R.id.group_tv_content));
         scrollToEnd(list);
@@ -169,7 +167,7 @@ public class CommentsTest {
 
         post(replies, R.id.live_detail_comment, "说得对");
         TestSupport.waitForToast("评论提交成功.审核后会显示!");
-        refresh(replies.findViewById(R.id.swiperefreshlayout_comment));
+        TestSupport.pull(replies.findViewById(R.id.swiperefreshlayout_comment));
         TestSupport.waitFor("the reply", () -> count(rows) == 2);
         assertEquals("说得对", text(rows, 1, R.id.group_tv_content));
         assertEquals("体育迷", text(rows, 1, R.id.group_tv_name));
@@ -195,7 +193,7 @@ public class CommentsTest {
         scrollToEnd(list);
         TestSupport.waitForToast("没有更多评论");
 
-        refresh(comments.findViewById(R.id.swiperefreshlayout));
+        TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout));
         TestSupport.waitFor("page 1 again", () -> count(list) == 10);
     }
 
@@ -270,10 +268,4 @@ public class CommentsTest {
         throw new AssertionError("the list did not reach its end");
     }
 
-    /** Pulls to refresh: the layout's own listener, as its pull gesture calls it. */
-    static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 }

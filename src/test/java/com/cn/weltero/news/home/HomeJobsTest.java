@@ -40,7 +40,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +117,7 @@ public class HomeJobsTest {
         list.scrollToPosition(22);
         TestSupport.waitForToast("没有更多了");
         SwipeRefreshLayout swipe = page(pager, 1).getView().findViewById(R.id.swipe_refresh_layout);
-        pull(swipe); // back to the first page, header and all
+        TestSupport.pull(swipe); // back to the first page, header and all
         waitFor("the first page again", () -> list.getAdapter().getItemCount() == 21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertFalse(swipe.isRefreshing());
@@ -197,7 +196,7 @@ public class HomeJobsTest {
         assertTrue(player.url, player.url.startsWith("http://video.standin.example/video/"));
 
         SwipeRefreshLayout swipe = videos.getView().findViewById(R.id.video_swipeRefreshLayout);
-        pull(swipe);
+        TestSupport.pull(swipe);
         waitFor("the refresh", () -> !swipe.isRefreshing());
         assertEquals(6, list.getAdapter().getItemCount());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -284,13 +283,6 @@ public class HomeJobsTest {
         return holder.itemView;
     }
 
-    /** A pull on the list, as the user's finger would end it. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
 
     static void tapRow(RecyclerView grid, int position) {
         waitFor("row " + position, () -> grid.findViewHolderForAdapterPosition(position) != null);

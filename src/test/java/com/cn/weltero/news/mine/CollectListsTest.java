@@ -2,12 +2,12 @@ package com.cn.weltero.news.mine;
 
 import static com.cn.weltero.news.mine.MineScreens.openAndCollect;
 import static com.cn.weltero.news.mine.MineScreens.openTab;
-import static com.cn.weltero.news.mine.MineScreens.pull;
+import static com.cn.weltero.news.TestSupport.pull;
 import static com.cn.weltero.news.mine.MineScreens.rows;
 import static com.cn.weltero.news.mine.MineScreens.scrollToEnd;
 import static com.cn.weltero.news.mine.MineScreens.tapRow;
-import static com.cn.weltero.news.mine.MineScreens.waitToast;
-import static com.cn.weltero.news.mine.MineScreens.waitUntil;
+import static com.cn.weltero.news.TestSupport.waitForToast;
+import static com.cn.weltero.news.TestSupport.waitFor;
 import static com.cn.weltero.news.mine.MineScreens.weiboLogIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,13 +81,13 @@ public class CollectListsTest {
 
     /** Newest first: the last item opened heads page 1, the first two make page 2. */
     private static void assertNewestFirstPaged(RecyclerView list) {
-        waitUntil("page 1", () -> rows(list) == 10);
+        waitFor("page 1", () -> rows(list) == 10);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_left_title);
         assertEquals(ITEMS[11][1], title.getText().toString());
         TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_left_time);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), time.getText().toString());
         scrollToEnd(list);
-        waitUntil("page 2", () -> rows(list) == 12);
+        waitFor("page 2", () -> rows(list) == 12);
     }
 
     private static void assertOpens(Intent started, Class<?> screen, String[] item) {
@@ -105,7 +105,7 @@ public class CollectListsTest {
 
         SwipeRefreshLayout swipe = tab.findViewById(R.id.collect_swipeRefreshLayout);
         pull(swipe);
-        waitUntil("the refresh", () -> rows(list) == 10 && !swipe.isRefreshing());
+        waitFor("the refresh", () -> rows(list) == 10 && !swipe.isRefreshing());
 
         Intent article = tapRow(main, list, 0, R.id.ll_collect_item);
         assertOpens(article, XinWenDetailActivity.class, ITEMS[11]);
@@ -123,7 +123,7 @@ public class CollectListsTest {
     public void nothingCollectedShowsTheEmptyPictureUntilARefreshFindsAnItem() throws Exception {
         weiboLogIn("mine-empty-" + System.nanoTime());
         UserMineCollectActivity mine = Robolectric.buildActivity(UserMineCollectActivity.class).setup().get();
-        waitToast("暂无数据");
+        waitForToast("暂无数据");
         assertEquals(0, rows(mine.findViewById(R.id.user_collect_recyclerView)));
         ShadowToast.reset();
 
@@ -131,13 +131,13 @@ public class CollectListsTest {
         View tab = MineScreens.fragment(main, CollectFragment.class).getView();
         View picture = tab.findViewById(R.id.not_data_image);
         RecyclerView list = tab.findViewById(R.id.collect_recyclerView);
-        waitUntil("the empty picture", () -> picture.getVisibility() == View.VISIBLE);
+        waitFor("the empty picture", () -> picture.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, list.getVisibility());
 
         openAndCollect(main, ITEMS[7]);
         pull(tab.findViewById(R.id.collect_swipeRefreshLayout));
-        waitUntil("the collected item", () -> rows(list) == 1);
+        waitFor("the collected item", () -> rows(list) == 1);
         assertEquals(View.GONE, picture.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
     }
@@ -166,7 +166,7 @@ public class CollectListsTest {
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.historical_swipeRefreshLayout);
         pull(swipe);
-        waitUntil("the refresh", () -> rows(list) == 10 && !swipe.isRefreshing());
+        waitFor("the refresh", () -> rows(list) == 10 && !swipe.isRefreshing());
         assertOpens(tapRow(screen, list, 2, R.id.ll_collect_item), XinWenDetailActivity.class, ITEMS[9]);
 
         assertFalse(screen.isFinishing());

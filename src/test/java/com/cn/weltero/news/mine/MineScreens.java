@@ -1,6 +1,5 @@
 package com.cn.weltero.news.mine;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,20 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-
 import com.cn.weltero.news.R;
+import com.cn.weltero.news.TestSupport;
 import com.cn.weltero.news.activity.MainActivity;
 import com.cn.weltero.news.activity.user.UserLoginActivity;
 import com.cn.weltero.news.utils.SharePreferences;
 import com.cn.weltero.news.utils.XinWenDetailCollectAndZan;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,27 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Small helpers of the Mine-area tests: hosting the tabs, logging in, lists and fixtures. */
 final class MineScreens {
     private MineScreens() {
-    }
-
-    /** Runs the main looper (also its delayed tasks: frames, debounced clicks) until cond holds. */
-    static void waitUntil(String what, Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                if (Boolean.TRUE.equals(cond.call())) return;
-                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-                Thread.sleep(20);
-            }
-        } catch (RuntimeException | AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void waitToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void idle() {
@@ -80,7 +55,7 @@ final class MineScreens {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         login.onSinaLoginClick(login.findViewById(R.id.btn_login));
-        waitUntil("the Weibo log-in", login::isFinishing);
+        TestSupport.waitFor("the Weibo log-in", login::isFinishing);
     }
 
     static String token() {
@@ -95,9 +70,9 @@ final class MineScreens {
         ImageView collectIcon = new ImageView(ctx);
         XinWenDetailCollectAndZan.addNews(ctx, token(), item[0], item[1], "", item[3], "体育报", "yw", item[2], "", item[4],
                 new ImageView(ctx), collectIcon);
-        waitUntil("item " + item[0] + " registered", () -> collectIcon.getDrawable() != null);
+        TestSupport.waitFor("item " + item[0] + " registered", () -> collectIcon.getDrawable() != null);
         XinWenDetailCollectAndZan.collect(ctx, collectIcon, token(), item[0], item[2], item[4]);
-        waitToast("收藏成功");
+        TestSupport.waitForToast("收藏成功");
         ShadowToast.reset();
     }
 
@@ -108,14 +83,6 @@ final class MineScreens {
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(rows(list) - 1);
         idle();
-    }
-
-    /** What a pull on the refresh layout does. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
     /** Taps the row at the position and returns the screen the tap starts. */

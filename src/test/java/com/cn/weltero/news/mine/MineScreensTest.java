@@ -1,7 +1,7 @@
 package com.cn.weltero.news.mine;
 
 import static com.cn.weltero.news.mine.MineScreens.idle;
-import static com.cn.weltero.news.mine.MineScreens.waitToast;
+import static com.cn.weltero.news.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +72,7 @@ public class MineScreensTest {
         assertEquals("7/300", text(screen, R.id.word_num));
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.btn_call_back).performClick();
-        waitToast("提交成功");
+        waitForToast("提交成功");
         assertTrue(screen.isFinishing());
     }
 

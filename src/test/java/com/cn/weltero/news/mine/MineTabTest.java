@@ -2,8 +2,8 @@ package com.cn.weltero.news.mine;
 
 import static com.cn.weltero.news.mine.MineScreens.idle;
 import static com.cn.weltero.news.mine.MineScreens.openTab;
-import static com.cn.weltero.news.mine.MineScreens.waitToast;
-import static com.cn.weltero.news.mine.MineScreens.waitUntil;
+import static com.cn.weltero.news.TestSupport.waitForToast;
+import static com.cn.weltero.news.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -97,7 +97,7 @@ public class MineTabTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        waitUntil("the log-in", login::isFinishing);
+        waitFor("the log-in", login::isFinishing);
         shadowOf(main).receiveResult(forResult.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("体育迷", text(R.id.tv_login));
         assertEquals("ID:" + SharePreferences.getUserId(main, ""), text(R.id.author_name));
@@ -135,7 +135,7 @@ public class MineTabTest {
         TestSupport.logIn();
         SharePreferences.setToken(RuntimeEnvironment.getApplication(), "expired");
         openMineTab();
-        waitUntil("the log-in check", () -> !(Boolean) SharePreferences.getIsLoginApp(main, "isLogin", true));
+        waitFor("the log-in check", () -> !(Boolean) SharePreferences.getIsLoginApp(main, "isLogin", true));
         assertEquals("立即登录", text(R.id.tv_login));
         assertEquals("登录查看更多精彩", text(R.id.author_name));
         tab.findViewById(R.id.icon_head_relate).performClick();
@@ -147,7 +147,7 @@ public class MineTabTest {
         System.setProperty("standin.android.version", "2.1.6");
         openMineTab();
         tab.findViewById(R.id.user_fragment_version).performClick();
-        waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("修复了已知问题，优化了阅读体验。", ((TextView) dialog.findViewById(R.id.tv_groupname)).getText().toString());
@@ -162,7 +162,7 @@ public class MineTabTest {
     public void theSameVersionSaysThereIsNoUpdate() {
         openMineTab();
         tab.findViewById(R.id.user_fragment_version).performClick();
-        waitToast("没有版本更新");
+        waitForToast("没有版本更新");
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

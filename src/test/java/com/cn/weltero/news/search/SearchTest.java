@@ -2,7 +2,6 @@ package com.cn.weltero.news.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,9 +18,7 @@ import com.cn.weltero.news.activity.HtmlDetailActivity;
 import com.cn.weltero.news.activity.SearchActivity;
 import com.cn.weltero.news.activity.XinWenDetailActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,16 +40,6 @@ public class SearchTest {
         screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         query = screen.findViewById(R.id.cet_search);
         list = screen.findViewById(R.id.search_recyclerView);
-    }
-
-    private void waitUntil(String what, Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (cond.call()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
     }
 
     /** Types the text and presses the keyboard's search action. */
@@ -84,7 +71,7 @@ public class SearchTest {
     @Test
     public void aWordListsItsMatchesWhichOpenByUrlAndTwentyOrMoreLoadTheNextPage() throws Exception {
         search("赛");
-        waitUntil("the matches", () -> rows() == 19);
+        TestSupport.waitFor("the matches", () -> rows() == 19);
         assertEquals(View.GONE, screen.findViewById(R.id.not_data).getVisibility());
         View first = row(0); // newest first
         assertEquals("国家队集结备战新赛季 训练计划全面公布", text(first, R.id.search_title));
@@ -105,26 +92,24 @@ public class SearchTest {
 
         // An empty query matches every title: a first page of 20, a second of 8, then no more.
         search("");
-        waitUntil("page 1", () -> rows() == 20);
+        TestSupport.waitFor("page 1", () -> rows() == 20);
         scrollToEnd();
-        waitUntil("page 2", () -> rows() == 28);
+        TestSupport.waitFor("page 2", () -> rows() == 28);
         scrollToEnd();
-        waitUntil("the end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("the end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
         // Pulling to refresh and a new search both start again at page 1.
         SwipeRefreshLayout swipe = screen.findViewById(R.id.search_swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil("the refresh", () -> rows() == 20 && !swipe.isRefreshing());
+        TestSupport.pull(swipe);
+        TestSupport.waitFor("the refresh", () -> rows() == 20 && !swipe.isRefreshing());
         search("赛");
-        waitUntil("the new matches", () -> rows() == 19);
+        TestSupport.waitFor("the new matches", () -> rows() == 19);
     }
 
     @Test
     public void aWordNoTitleHoldsShowsTheNoDataViewAndCancelCloses() throws Exception {
         search("冰球");
-        waitUntil("the no-data view", () -> screen.findViewById(R.id.not_data).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor("the no-data view", () -> screen.findViewById(R.id.not_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         screen.findViewById(R.id.tv_cancel).performClick();
         assertTrue(screen.isFinishing());
