@@ -23,6 +23,7 @@ import com.cn.weltero.news.bean.SearchBean;
 import com.cn.weltero.news.bean.list.SearchNewsBeans;
 import com.cn.weltero.news.listener.EndlessRecyclerViewScrollListener;
 import com.cn.weltero.news.utils.CallBackResponseContent;
+import com.cn.weltero.news.utils.Utils;
 import com.cn.weltero.news.utils.XutilsRequestUtil;
 import com.cn.weltero.news.view.ClearEditText;
 import com.cn.weltero.news.view.warpView.WrapRecyclerView;
@@ -48,6 +49,7 @@ public class SearchActivity extends BaseActivity {
     private List<SearchBean> newsDataList = new ArrayList<>();
     private int page = 1;
     private Gson gson = new Gson();
+    private EndlessRecyclerViewScrollListener scrollListener;
 
 
     @Override
@@ -91,7 +93,7 @@ public class SearchActivity extends BaseActivity {
                         .margin(0, 0)
                         .build());
 
-        search_recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (newsDataList.size() < 20) {
@@ -101,7 +103,8 @@ public class SearchActivity extends BaseActivity {
                 page++;
                 loadMore();
             }
-        });
+        };
+        search_recyclerView.addOnScrollListener(scrollListener);
 
         search_swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_theme_color));
         search_swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -121,6 +124,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void getResponseContent(String result) throws Exception {
                 SearchNewsBeans beans = gson.fromJson(result, SearchNewsBeans.class);
+                Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "previousTotalItemCount", scrollListener);
+                Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "startingPageIndex", scrollListener);
                 newsDataList = beans.getData();
                 if (newsDataList.size() > 0) {
                     notData.setVisibility(View.GONE);
@@ -174,6 +179,8 @@ public class SearchActivity extends BaseActivity {
             public void getResponseContent(String result) throws Exception {
                 SearchNewsBeans beans = gson.fromJson(result, SearchNewsBeans.class);
                 if (newsDataList != null && newsDataList.size() > 0) {
+                    Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "previousTotalItemCount", scrollListener);
+                    Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "startingPageIndex", scrollListener);
                     newsDataList.clear();
                     newsDataList.addAll(beans.getData());
                     search_swipeRefreshLayout.setRefreshing(true);

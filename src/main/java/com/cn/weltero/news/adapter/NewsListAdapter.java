@@ -150,6 +150,13 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     } else {
                         holder.ll_right.setVisibility(View.GONE);
                         holder.ll_news_other.setVisibility(View.VISIBLE);
+                        holder.other_title.setText(bean.getTitle());
+                        holder.other_source.setText(bean.getSource());
+                        if (bean.getUpdatedate() != null && bean.getUpdatedate().length() >= 10) {
+                            holder.other_time.setText(bean.getUpdatedate().substring(0, 10));
+                        } else {
+                            holder.other_time.setText("");
+                        }
                         holder.item_video.setVisibility(View.GONE);
                         holder.da_tu_image.setVisibility(View.GONE);
                         holder.item_three_images.setVisibility(View.GONE);

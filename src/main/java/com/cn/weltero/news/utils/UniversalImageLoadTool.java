@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import java.io.File;
 
 /**
- * Shows images through Universal-Image-Loader. An empty or "mipmap://" uri shows the default
- * image.
+ * Shows images through Universal-Image-Loader. An empty uri shows the default image, a
+ * "mipmap://N" uri the app's resource N.
  */
 public class UniversalImageLoadTool {
 
@@ -41,7 +41,7 @@ public class UniversalImageLoadTool {
     private static void display(String uri, ImageView imageView, DisplayImageOptions options, int defaultPic) {
         if (TextUtils.isEmpty(uri) || uri.startsWith("mipmap://")) {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
-            imageView.setImageResource(defaultPic);
+            imageView.setImageResource(TextUtils.isEmpty(uri) ? defaultPic : Integer.parseInt(uri.substring("mipmap://".length())));
             return;
         }
         ImageLoader.getInstance().displayImage(uri, imageView, options);

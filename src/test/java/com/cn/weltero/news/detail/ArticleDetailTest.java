@@ -187,6 +187,7 @@ public class ArticleDetailTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView zan = new ImageView(a), collect = new ImageView(a);
         String wcmnid = "t" + System.nanoTime();
+        XinWenDetailCollectAndZan.nid = "0"; // static: an earlier screen may have left its id
         XinWenDetailCollectAndZan.getNewId(a, "", wcmnid, "标题", "", CMS + wcmnid + ".json", "体育报", "yw", "tuwen", "", "dantuzuo", zan, collect);
         TestSupport.waitFor("a new id", () -> !"0".equals(XinWenDetailCollectAndZan.nid));
         String first = XinWenDetailCollectAndZan.nid;

@@ -137,10 +137,10 @@ public class HomeRulesTest {
                 {strip, R.id.zhuanti_layout, 0, XinWenDetailActivity.class},
                 {bean("zhuanti", "tonglan", null), R.id.tonglan_layout, 0, ZhuanTiListActivity.class},
                 {bean("zhuanti", "zhuantibigimg", null), R.id.ll_zhuanti_bigimg, 0, ZhuanTiListActivity.class},
-                {live, R.id.ll_news_other, R.id.rl_zb_item, HtmlDetailActivity.class},
                 {video, R.id.ll_news_other, R.id.item_video, XinWenDetailActivity.class},
                 {bean("tuwen", "datu", null), R.id.ll_news_other, R.id.da_tu_image, XinWenDetailActivity.class},
                 {bean("tuji", "sanliantu", null), R.id.ll_news_other, R.id.item_three_images, XinWenImagePagerActivity.class},
+                {live, R.id.ll_news_other, R.id.rl_zb_item, HtmlDetailActivity.class},
                 {bean("zhibo", "dantuyou", null), R.id.ll_right, R.id.right_video, HtmlDetailActivity.class},
                 {bean("wangye", "dantuzuo", ".html"), R.id.ll_left, R.id.left_image, HtmlDetailActivity.class},
                 {bean("tuwen", "dantuzuo", null), R.id.ll_left, R.id.left_time, XinWenDetailActivity.class},
@@ -166,6 +166,7 @@ public class HomeRulesTest {
                 for (int part : parts) {
                     assertEquals(what, part == (int) rows[i][2], shown(holder.itemView, part));
                 }
+                assertEquals(what, beans.get(i).title, ((TextView) holder.itemView.findViewById(R.id.other_title)).getText().toString());
             } else if ((int) rows[i][2] != 0) {
                 assertTrue(what, shown(holder.itemView, (int) rows[i][2]));
             }

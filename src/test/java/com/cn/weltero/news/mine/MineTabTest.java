@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.weltero.news.R;
@@ -64,6 +65,11 @@ public class MineTabTest {
         return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
+    /** The resource the head shows: the logged-out code names it by its number. */
+    private int head() {
+        return shadowOf(((ImageView) tab.findViewById(R.id.author_head)).getDrawable()).getCreatedFromResId();
+    }
+
     private Intent click(int id) {
         tab.findViewById(id).performClick();
         idle();
@@ -76,6 +82,7 @@ public class MineTabTest {
         assertEquals("立即登录", text(R.id.tv_login));
         assertEquals("登录查看更多精彩", text(R.id.author_name));
         assertEquals("2.1.5", text(R.id.tv_version_num));
+        assertEquals(2131492937, head());
 
         // History and collections need a log-in: a dialog offers the login screen.
         assertEquals(null, click(R.id.my_lishijilu));
@@ -137,6 +144,7 @@ public class MineTabTest {
         openMineTab();
         waitFor("the log-in check", () -> !(Boolean) SharePreferences.getIsLoginApp(main, "isLogin", true));
         assertEquals("立即登录", text(R.id.tv_login));
+        assertEquals(2131492937, head());
         assertEquals("登录查看更多精彩", text(R.id.author_name));
         tab.findViewById(R.id.icon_head_relate).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());

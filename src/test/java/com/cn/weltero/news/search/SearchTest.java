@@ -98,10 +98,16 @@ public class SearchTest {
         scrollToEnd();
         TestSupport.waitFor("the end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
-        // Pulling to refresh and a new search both start again at page 1.
+        // Pulling to refresh and a new search both start again at page 1, and page again.
         SwipeRefreshLayout swipe = screen.findViewById(R.id.search_swipeRefreshLayout);
         TestSupport.pull(swipe);
         TestSupport.waitFor("the refresh", () -> rows() == 20 && !swipe.isRefreshing());
+        scrollToEnd();
+        TestSupport.waitFor("page 2 after the refresh", () -> rows() == 28);
+        search("");
+        TestSupport.waitFor("page 1 of the same search", () -> rows() == 20);
+        scrollToEnd();
+        TestSupport.waitFor("page 2 of the same search", () -> rows() == 28);
         search("赛");
         TestSupport.waitFor("the new matches", () -> rows() == 19);
     }

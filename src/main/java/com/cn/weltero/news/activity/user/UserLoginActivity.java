@@ -495,7 +495,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             mShareAPI.getPlatformInfo(UserLoginActivity.this, SHARE_MEDIA.QQ, infoListener);
 
         }else{
-            ToastFactory.getToast(activity, "你还没有未安装微信应用或者你的微信版本过低，请安装最新正式版微信！").show();
+            ToastFactory.getToast(activity, "你还没有未安装QQ应用或者你的QQ版本过低，请安装最新正式版QQ！").show();
         }
     }
 
