@@ -145,10 +145,10 @@ public class StandIn {
                 out = tls.getOutputStream();
                 line = readLine(in);
                 if (line == null) return;
-                exchange(line, in, out);
+                exchange(line, in, out, true);
                 tls.close();
             } else {
-                exchange(line, in, out);
+                exchange(line, in, out, false);
             }
         } catch (Exception e) {
             if (System.getProperty("standin.log") != null) e.printStackTrace();
@@ -160,7 +160,7 @@ public class StandIn {
         }
     }
 
-    private static void exchange(String line, InputStream in, OutputStream out) throws IOException {
+    private static void exchange(String line, InputStream in, OutputStream out, boolean tls) throws IOException {
         String[] parts = line.split(" ");
         Req req = new Req();
         req.method = parts[0];
@@ -185,6 +185,7 @@ public class StandIn {
         } else {
             form(body, req.params);
         }
+        if (!tls) cleartext(req);
         Resp resp;
         try {
             resp = route(req);
@@ -201,6 +202,21 @@ public class StandIn {
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         out.write(resp.body);
         out.flush();
+    }
+
+    /**
+     * Notes, in the System property standin.cleartext (seen from every class loader), the path of
+     * each request that carried a password or a user token without TLS, for the tests to check.
+     */
+    private static void cleartext(Req req) {
+        for (String key : new String[] {"passwd", "password", "token"}) {
+            if (!req.p(key).isEmpty()) {
+                synchronized (System.class) {
+                    System.setProperty("standin.cleartext", System.getProperty("standin.cleartext", "") + req.path + " ");
+                }
+                return;
+            }
+        }
     }
 
     private static Resp route(Req req) {

@@ -1,5 +1,6 @@
 package com.cn.weltero.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ public final class TestSupport {
 
     public static void startBackend() {
         StandIn.start();
+        System.clearProperty("standin.cleartext");
         // ButterKnife drops clicks until a re-enable it posts has run; a test that ended right
         // after a click left that post in a looper Robolectric discarded.
         try {
@@ -38,6 +40,13 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Fails when a request since the backend started sent a password or user token without TLS.
+     */
+    public static void assertCredentialsOverTls() {
+        assertEquals("paths that got credentials in cleartext", "", System.getProperty("standin.cleartext", ""));
     }
 
     /**

@@ -188,7 +188,7 @@ public class PingLunURLActivity extends BaseActivity implements View.OnClickList
 
 
         XutilsRequestUtil.requestParamsData(params,
-                "http://203.0.113.10:8087/comment/comments/getFrontCommentList.do", new CallBackResponseContent() {
+                "https://203.0.113.10:8087/comment/comments/getFrontCommentList.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject obj = new JSONObject(result);

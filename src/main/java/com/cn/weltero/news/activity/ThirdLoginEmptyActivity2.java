@@ -48,7 +48,7 @@ public class ThirdLoginEmptyActivity2 extends Activity {
         SharePreferences.set(this, "current_account", "");
         SharePreferences.setIsLoginApp(this, "isLogin", true);
         SharePreferences.setIsThirdLogin(this, true);
-        String url2 = "http://u.app-backend.example/tybuc/comUserManage/ifRepetPhone.do";
+        String url2 = "https://u.app-backend.example/tybuc/comUserManage/ifRepetPhone.do";
         RequestParams uParams2 = new RequestParams();
         uParams2.addBodyParameter("token", token);
         XutilsRequestUtil.requestParamsData(uParams2, url2, new CallBackResponseContent() {

@@ -32,7 +32,7 @@ public class AppConstant {
     //修改密码
     public static final String CHANGE_PASSWOD = BASEUSERSERVICEURL +"/userLoginAndRegister/updatapassword.do";
     //登出
-    public static final String LOGIN_OUT = BASEUSERSERVICEURL + "/userLoginAndRegister/loginout.do";
+    public static final String LOGIN_OUT = "https://u.appserver.example/tybuc/userLoginAndRegister/loginout.do";
     //验证校验码有效性
     public static final String VALIDATE_SAFECODE = BASEUSERSERVICEURL +"/userLoginAndRegister/validateSafecode.do";
     //验证手机验证码有效性

@@ -44,7 +44,7 @@ public class NewsListCollectAndZan {
         RequestParams params = new RequestParams();
         params.addBodyParameter("nid", docid);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/news/ifCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/news/ifCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject object = new JSONObject(result);
@@ -142,7 +142,7 @@ public class NewsListCollectAndZan {
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("articleType", articletype);
         params.addBodyParameter("listImgtype", listimgtype);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
@@ -170,7 +170,7 @@ public class NewsListCollectAndZan {
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("articleType", articletype);
         params.addBodyParameter("listImgtype", listimgtype);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);

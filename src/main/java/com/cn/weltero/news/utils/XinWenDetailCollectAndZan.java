@@ -24,7 +24,7 @@ public class XinWenDetailCollectAndZan {
         params.addBodyParameter("nid",nid);
         params.addBodyParameter("articleType",articleType);
         params.addBodyParameter("listImgtype",listImgType);
-        XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
@@ -52,7 +52,7 @@ public class XinWenDetailCollectAndZan {
         params.addBodyParameter("nid",nid);
         params.addBodyParameter("articleType",articleType);
         params.addBodyParameter("listImgtype",listImgType);
-        XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
@@ -80,7 +80,7 @@ public class XinWenDetailCollectAndZan {
         params.addBodyParameter("token",token);
         params.addBodyParameter("nid",nid);
         params.addBodyParameter("praisetype","0");
-        XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/news/praiseNew.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/news/praiseNew.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
@@ -109,8 +109,8 @@ public class XinWenDetailCollectAndZan {
         params.addBodyParameter("token",token);
         params.addBodyParameter("nid",nid);
         params.addBodyParameter("praisetype","0");
-        Log.e("获取token  ", "http://api.backend.example/tybuc/news/praiseCleNew.do"+"nid="+nid+"&praisetype="+"0"+" ");
-        XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/news/praiseCleNew.do", new CallBackResponseContent() {
+        Log.e("获取token  ", "https://api.backend.example/tybuc/news/praiseCleNew.do"+"nid="+nid+"&praisetype="+"0"+" ");
+        XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/news/praiseCleNew.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
@@ -202,7 +202,7 @@ public class XinWenDetailCollectAndZan {
         params.addBodyParameter("source","2");
         params.addBodyParameter("articleType",articleType);
         params.addBodyParameter("listImgType",listImgType);
-        XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/news/write.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/news/write.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject obj = new JSONObject(result);
@@ -226,7 +226,7 @@ public class XinWenDetailCollectAndZan {
             RequestParams params = new RequestParams();
             params.addBodyParameter("nid",wcmnid);
             params.addBodyParameter("token",token);
-            XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/news/ifCollect.do", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/news/ifCollect.do", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String result) throws Exception {
                     JSONObject obj = new JSONObject(result);
@@ -258,7 +258,7 @@ public class XinWenDetailCollectAndZan {
             RequestParams params = new RequestParams();
             params.addBodyParameter("nid",wcmnid);
             params.addBodyParameter("token",token);
-            XutilsRequestUtil.requestParamsData(params,"http://api.backend.example/tybuc/news/ifPraiseNew.do", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params,"https://api.backend.example/tybuc/news/ifPraiseNew.do", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String result) throws Exception {
                     JSONObject obj = new JSONObject(result);

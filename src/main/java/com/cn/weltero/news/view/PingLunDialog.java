@@ -376,7 +376,7 @@ public class PingLunDialog {
         requestParams.addBodyParameter("author",author);
         requestParams.addBodyParameter("createTime",createTime);
         requestParams.addBodyParameter("token",token);
-        XutilsRequestUtil.requestParamsData(requestParams, "http://203.0.113.10:8087/comment/comments/saveComments.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(requestParams, "https://203.0.113.10:8087/comment/comments/saveComments.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String responseContent) throws Exception {
                 JSONObject jsonObject = new JSONObject(responseContent);

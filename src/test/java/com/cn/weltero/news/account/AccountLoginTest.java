@@ -26,6 +26,7 @@ import com.cn.weltero.news.activity.ThirdLoginEmptyActivity2;
 import com.cn.weltero.news.activity.user.UserLoginActivity;
 import com.cn.weltero.news.utils.SharePreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AccountLoginTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void credentialsTravelOverTls() {
+        TestSupport.assertCredentialsOverTls();
     }
 
     @Test

@@ -90,6 +90,7 @@ public class AccountProfileTest {
         main.resume();
         assertEquals("立即登录", text(main.get(), R.id.tv_login));
         assertEquals("登录查看更多精彩", text(main.get(), R.id.author_name));
+        TestSupport.assertCredentialsOverTls();
     }
 
     @Test
@@ -118,6 +119,7 @@ public class AccountProfileTest {
             assertEquals(e[2], pref((String) e[3]));
             assertEquals(e[2], text(set, (Integer) e[4]));
         }
+        TestSupport.assertCredentialsOverTls();
     }
 
     @Test
@@ -153,6 +155,7 @@ public class AccountProfileTest {
         logInOk(phone, "new12345");
         logIn(phone, "old12345");
         waitForToast("密码错误");
+        TestSupport.assertCredentialsOverTls();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.cn.weltero.news.utils.CySDKUtil;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CommentsTest {
     public void setUp() {
         TestSupport.startBackend();
         CySDKUtil.TOPIC_ID = 0; // set again by each screen's topic lookup
+    }
+
+    @After
+    public void credentialsTravelOverTls() {
+        TestSupport.assertCredentialsOverTls();
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AlbumLiveTest {
     public void setUp() {
         TestSupport.startBackend();
         ArticleDetailTest.freshStatics();
+    }
+
+    @After
+    public void credentialsTravelOverTls() {
+        TestSupport.assertCredentialsOverTls();
     }
 
     private static XinWenImagePagerActivity album(String docid) {

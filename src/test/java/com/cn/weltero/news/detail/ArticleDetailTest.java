@@ -25,6 +25,7 @@ import com.cn.weltero.news.utils.XinWenDetailCollectAndZan;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ArticleDetailTest {
     public void setUp() {
         TestSupport.startBackend();
         freshStatics();
+    }
+
+    @After
+    public void credentialsTravelOverTls() {
+        TestSupport.assertCredentialsOverTls();
     }
 
     /** The shared like/collect statics as a new process has them: no article header shown yet. */

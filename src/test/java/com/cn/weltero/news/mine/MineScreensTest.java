@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +48,18 @@ public class MineScreensTest {
         TestSupport.startBackend();
     }
 
+    @After
+    public void credentialsTravelOverTls() {
+        TestSupport.assertCredentialsOverTls();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void feedbackCountsToItsLimitRefusesNothingAndSends() {
+        TestSupport.logIn();
         UserYiJianActivity screen = Robolectric.buildActivity(UserYiJianActivity.class).setup().get();
         assertEquals("问题反馈", text(screen, R.id.tv_usual_activity_head));
         EditText input = screen.findViewById(R.id.et_yijian);
@@ -113,7 +120,7 @@ public class MineScreensTest {
         screen.findViewById(R.id.tv_ysxy).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
-        assertEquals("http://www.portal.example/fz/mzsm/202001/t20200116_58342.html", shadowOf(findWebView(privacy.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("https://www.portal.example/fz/mzsm/202001/t20200116_58342.html", shadowOf(findWebView(privacy.getWindow().getDecorView())).getLastLoadedUrl());
 
         screen.findViewById(R.id.about).performClick();
         Intent about = shadowOf(screen).getNextStartedActivity();

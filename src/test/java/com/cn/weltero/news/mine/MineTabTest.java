@@ -54,6 +54,7 @@ public class MineTabTest {
     @After
     public void tearDown() {
         System.clearProperty("standin.android.version");
+        TestSupport.assertCredentialsOverTls();
     }
 
     private void openMineTab() {

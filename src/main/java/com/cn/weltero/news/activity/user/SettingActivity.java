@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			mWebView.getSettings().setUseWideViewPort(true);
 			mWebView.setWebChromeClient(new WebChromeClient());
-			mWebView.loadUrl("http://www.portal.example/fz/mzsm/202001/t20200116_58342.html");
+			mWebView.loadUrl("https://www.portal.example/fz/mzsm/202001/t20200116_58342.html");
 		}  
 
 	    return mWebView;  

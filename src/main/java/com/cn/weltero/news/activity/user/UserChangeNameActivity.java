@@ -101,7 +101,7 @@ public class UserChangeNameActivity extends Activity {
 							e.printStackTrace();
 						}
 						params.addBodyParameter("nickname", userName.getText().toString());
-						XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
+						XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
 							@Override
 							public void getResponseContent(String result) throws Exception {
 								CySDKUtil.ssLogin(UserChangeNameActivity.this,uid,nickname,image);

@@ -149,7 +149,7 @@ public class UserChangePsdActivity extends BaseActivity {
             e.printStackTrace();
         }
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://api.example/tybuc/userLoginAndRegister/updatapassword.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://api.example/tybuc/userLoginAndRegister/updatapassword.do", new CallBackResponseContent() {
 
 
             @Override

@@ -121,7 +121,7 @@ public class UserChangeTheAddressActivity extends Activity {
             e1.printStackTrace();
         }
         params.addBodyParameter("address", userName.getText().toString());
-        XutilsRequestUtil.requestParamsData(params, "http://api.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://api.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) throws Exception {

@@ -117,7 +117,7 @@ public class UserChangeTheNameActivity extends Activity {
 			e1.printStackTrace();
 		}
 		params.addBodyParameter("standby1", userName.getText().toString());
-		XutilsRequestUtil.requestParamsData(params, "http://api.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://api.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {

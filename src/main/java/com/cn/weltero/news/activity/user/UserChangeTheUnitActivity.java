@@ -121,7 +121,7 @@ public class UserChangeTheUnitActivity extends Activity {
             e.printStackTrace();
         }
         params.addBodyParameter("unit",userName.getText().toString());
-        XutilsRequestUtil.requestParamsData(params, "http://service.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/comUserManage/updateReader.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject obj = new JSONObject(result);

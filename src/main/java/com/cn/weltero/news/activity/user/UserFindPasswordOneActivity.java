@@ -203,7 +203,7 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
         }
         params.addBodyParameter("activationCode", str);
 
-        XutilsRequestUtil.requestParamsData(params, "http://service.example/tybuc/login/findPassword.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/login/findPassword.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject obj = new JSONObject(result);

@@ -87,7 +87,7 @@ public class UserHistoricalRecordActivity extends BaseActivity {
         String sessionid = (String) SharePreferences.get(activity, "sessionid", "");//登陆后获取的session_id
         params.addBodyParameter("session_id", sessionid);
 
-        XutilsRequestUtil.requestParamsData(params, "http://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
 
@@ -123,7 +123,7 @@ public class UserHistoricalRecordActivity extends BaseActivity {
         String sessionid = (String) SharePreferences.get(activity, "sessionid", "");//登陆后获取的session_id
         params.addBodyParameter("session_id", sessionid);
 
-        XutilsRequestUtil.requestParamsData(params, "http://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
 
@@ -161,7 +161,7 @@ public class UserHistoricalRecordActivity extends BaseActivity {
         String sessionid = (String) SharePreferences.get(activity, "sessionid", "");//登陆后获取的session_id
         params.addBodyParameter("session_id", sessionid);
 
-        XutilsRequestUtil.requestParamsData(params, "http://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/news/getNewsBrowse.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
 

@@ -260,7 +260,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         }
         String sessionId = (String) SharePreferences.get(activity, "sessionid", "");
         params.addBodyParameter("session_id", sessionId);
-        XutilsRequestUtil.requestParamsData(params, "http://u.app.example/tybuc/userLoginAndRegister/dologin.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.app.example/tybuc/userLoginAndRegister/dologin.do", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) throws Exception {
@@ -366,7 +366,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     private void getCollectNewsID() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", SharePreferences.getToken(activity, "").toString());
-        XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc/news/getMyColWcmids.do?", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://203.0.113.10/tybuc/news/getMyColWcmids.do?", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) {

@@ -98,7 +98,7 @@ public class UserMineCollectActivity extends BaseActivity {
         params.addBodyParameter("source", "体育报app");
         String sessionId = (String) SharePreferences.get(activity, "sessionid", "");
         params.addBodyParameter("session_id", sessionId);
-        XutilsRequestUtil.requestParamsData(params, "http://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 
@@ -128,7 +128,7 @@ public class UserMineCollectActivity extends BaseActivity {
         params.addBodyParameter("session_id", sessionId);
         params.addBodyParameter("source", "体育报app");
         params.addBodyParameter("token", (String) SharePreferences.getToken(this, ""));
-        XutilsRequestUtil.requestParamsData(params, "http://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
                 user_collect_swipeRefreshLayout.setRefreshing(false);
@@ -160,7 +160,7 @@ public class UserMineCollectActivity extends BaseActivity {
         params.addBodyParameter("session_id", sessionId);
         params.addBodyParameter("source", "体育报app");
         params.addBodyParameter("page", page + "");
-        XutilsRequestUtil.requestParamsData(params, "http://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.app-host.example/tybuc/news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
                 ToastFactory.getToast(UserMineCollectActivity.this, "没有数据了").show();

@@ -226,7 +226,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         params.addBodyParameter("identify", identify);
         params.addBodyParameter("sessionkey", yzCode);
         params.addBodyParameter("session_id", session_id);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/userLoginAndRegister/userPhoneRegister.do",
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/userLoginAndRegister/userPhoneRegister.do",
                 new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result) throws Exception {
@@ -259,7 +259,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         params.addBodyParameter("activationCode", identify);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/login/bindphone.do",
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/login/bindphone.do",
                 new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result) throws Exception {
@@ -291,7 +291,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         params.addBodyParameter("passwd", pwd);
         String session_id = (String) SharePreferences.get(activity, "sessionid", "");
         params.addBodyParameter("session_id",session_id);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/userLoginAndRegister/dologin.do",
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/userLoginAndRegister/dologin.do",
                 new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result) throws Exception {

@@ -221,7 +221,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 									XutilsRequestUtil
 											.requestParamsData(
 													params,
-													"http://u.portal.example/tybuc/login/findPassword.do",
+													"https://u.portal.example/tybuc/login/findPassword.do",
 													new CallBackResponseContent() {
 
 														@Override
@@ -318,7 +318,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 		XutilsRequestUtil
 				.requestParamsData(
 						params,
-						"http://u.portal.example/tybuc/userLoginAndRegister/dologin.do",
+						"https://u.portal.example/tybuc/userLoginAndRegister/dologin.do",
 						new CallBackResponseContent() {
 
 							@Override

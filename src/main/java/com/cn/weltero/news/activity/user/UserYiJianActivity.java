@@ -88,7 +88,7 @@ public class UserYiJianActivity extends BaseActivity implements OnClickListener,
 		XutilsRequestUtil
 		.requestParamsData(
 				params,
-				"http://u.portal.example/tybuc/feedback/saveFeedback.do",
+				"https://u.portal.example/tybuc/feedback/saveFeedback.do",
 				new CallBackResponseContent() {
 
 					@Override

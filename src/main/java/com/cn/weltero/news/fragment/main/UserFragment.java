@@ -129,7 +129,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
         String token = (String) SharePreferences.getToken(activity, "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/userLoginAndRegister/islogin.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://u.portal.example/tybuc/userLoginAndRegister/islogin.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 Log.e("bnm", result);
