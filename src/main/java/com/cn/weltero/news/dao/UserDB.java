@@ -41,6 +41,7 @@ public class UserDB {
             db.endTransaction();
         }
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -62,6 +63,7 @@ public class UserDB {
             db.endTransaction();
         }
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -74,6 +76,7 @@ public class UserDB {
         db=dbUtil.getWritableDatabase();
         db.delete(TABLE_DELETE, "id=?", new String[] { String.valueOf(bean.getId()) });
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -89,6 +92,7 @@ public class UserDB {
             db.delete(TABLE_DELETES, "id=?", new String[] { id });
         }
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -116,6 +120,7 @@ public class UserDB {
         }
         cursor.close();
         db.close();
+        dbUtil.close();
 
 
         return beansList;
@@ -134,6 +139,7 @@ public class UserDB {
         String sql = "UPDATE " + TABLE_NAME + " SET " + SQLHelper.NICKNAME + "=? WHERE " + SQLHelper.PHONENUM + " = ?";
         db.execSQL(sql, new Object[] { name, phone });
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -151,6 +157,7 @@ public class UserDB {
         String[] args = {nickname};
         db.update(TABLE_NAME, cv, SQLHelper.NICKNAME+"=?", args);
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -168,6 +175,7 @@ public class UserDB {
         String[] args = {nickname};
         db.update(TABLE_NAME, cv, SQLHelper.NICKNAME+"=?", args);
         db.close();
+        dbUtil.close();
     }
 
     /**
@@ -185,5 +193,6 @@ public class UserDB {
         String[] args = {phone};
         db.update(TABLE_NAME, cv, SQLHelper.PHONENUM+"=?", args);
         db.close();
+        dbUtil.close();
     }
 }

@@ -39,7 +39,7 @@ public class UmUserinfoListener implements UMAuthListener {
 	Intent intent;
 
 	/**
-	 * Only this constructor sets appname.
+	 * Both constructors set appname.
 	 */
 	public UmUserinfoListener(Activity activity){
 		this.activity = activity;
@@ -49,6 +49,7 @@ public class UmUserinfoListener implements UMAuthListener {
 	public UmUserinfoListener(Activity activity,String uid){
 		this.activity = activity;
 		this.uid= uid;
+		appname = activity.getResources().getString(R.string.app_name2);
 
 	}
 

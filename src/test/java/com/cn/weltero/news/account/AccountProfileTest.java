@@ -213,4 +213,13 @@ public class AccountProfileTest {
         type(psd, R.id.cet_new_password_angin, again);
         click(psd, R.id.btn_change_psd);
     }
+
+    @Test
+    public void theActivationInfoScreenClosesWhenTheActivationScreenIsGone() {
+        // as after a process restore, when only the info screen comes back
+        UserActivateActivity.instance = null;
+        UserActivateInfoActivity info = build(UserActivateInfoActivity.class, new Intent());
+        click(info, R.id.ig_activate_tj);
+        assertTrue(info.isFinishing());
+    }
 }

@@ -206,4 +206,16 @@ public class AccountRegisterTest {
         click(find, R.id.bt_getyanzhengma);
         waitForToast("发送成功");
     }
+
+    @Test
+    public void theBindScreenGetsTheAppNameFromEitherListener() {
+        UserLoginActivity login = build(UserLoginActivity.class, new Intent());
+        Map<String, String> data = new HashMap<>();
+        data.put("name", "无名");
+        data.put("iconurl", "");
+        data.put("access_token", "t");
+        new UmUserinfoListener(login, "1").onComplete(SHARE_MEDIA.QQ, 0, data);
+        waitFor("the bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(login.getString(R.string.app_name2), shadowOf(login).getNextStartedActivity().getStringExtra("appname"));
+    }
 }

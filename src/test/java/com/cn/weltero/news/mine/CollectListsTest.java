@@ -32,6 +32,7 @@ import com.cn.weltero.news.activity.user.UserHistoricalRecordActivity;
 import com.cn.weltero.news.activity.user.UserMineCollectActivity;
 import com.cn.weltero.news.fragment.main.CollectFragment;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -172,5 +173,38 @@ public class CollectListsTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.main_title_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyListsShowWhatARefreshFindsAndAFailedRefreshStops() throws Exception {
+        weiboLogIn("mine-later-" + System.nanoTime());
+        UserMineCollectActivity mine = Robolectric.buildActivity(UserMineCollectActivity.class).setup().get();
+        waitForToast("暂无数据");
+        ShadowToast.reset();
+        UserHistoricalRecordActivity history = Robolectric.buildActivity(UserHistoricalRecordActivity.class).setup().get();
+        waitForToast("暂无数据");
+        openAndCollect(mine, ITEMS[7]);
+        RecyclerView mineList = mine.findViewById(R.id.user_collect_recyclerView);
+        SwipeRefreshLayout mineSwipe = mine.findViewById(R.id.user_collect_swipeRefreshLayout);
+        pull(mineSwipe);
+        waitFor("the collected item", () -> rows(mineList) == 1 && !mineSwipe.isRefreshing());
+        RecyclerView historyList = history.findViewById(R.id.historical_recyclerView);
+        SwipeRefreshLayout historySwipe = history.findViewById(R.id.historical_swipeRefreshLayout);
+        pull(historySwipe);
+        waitFor("the read item", () -> rows(historyList) == 1 && !historySwipe.isRefreshing());
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            pull(historySwipe);
+            waitFor("the failed refresh", () -> !historySwipe.isRefreshing());
+        } finally {
+            TestSupport.startBackend();
+        }
+        assertEquals("网络异常,请稍候重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(historyList));
     }
 }

@@ -27,7 +27,9 @@ public class UserActivateInfoActivity extends BaseActivity {
 				editor.putBoolean("is_request_zhiku", true);
 				editor.commit();
 				Toast.makeText(getBaseContext(),"完成激活",Toast.LENGTH_LONG).show();
-				UserActivateActivity.instance.finish();
+				if (UserActivateActivity.instance != null) {
+					UserActivateActivity.instance.finish();
+				}
 				finish();
 			}
 		});

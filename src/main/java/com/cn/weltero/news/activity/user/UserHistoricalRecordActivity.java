@@ -96,18 +96,25 @@ public class UserHistoricalRecordActivity extends BaseActivity {
 
                 Gson gson = new Gson();
                 CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
+                historical_swipeRefreshLayout.setRefreshing(false);
                 if (newsDataList != null && newsDataList.size() > 0) {
                     newsDataList.clear();
-                    newsDataList.addAll(historicalBean.getData());
-                    historical_swipeRefreshLayout.setRefreshing(false);
+                    if (historicalBean.getData() != null) {
+                        newsDataList.addAll(historicalBean.getData());
+                    }
 
                     mAdapter.notifyDataSetChanged();
+                } else if (historicalBean.getData() != null && historicalBean.getData().size() > 0) {
+                    newsDataList = historicalBean.getData();
+                    mAdapter = new UserCollectListAdapter(activity, newsDataList);
+                    historical_recyclerView.setAdapter(mAdapter);
                 }
             }
 
             @Override
             public void getFailContent(String result) {
-
+                historical_swipeRefreshLayout.setRefreshing(false);
+                ToastFactory.getToast(UserHistoricalRecordActivity.this, "网络异常,请稍候重试").show();
             }
         });
     }

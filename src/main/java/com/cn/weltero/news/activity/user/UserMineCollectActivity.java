@@ -142,8 +142,14 @@ public class UserMineCollectActivity extends BaseActivity {
                 CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
                 if (newsDataList != null && newsDataList.size() > 0) {
                     newsDataList.clear();
-                    newsDataList.addAll(historicalBean.getData());
+                    if (historicalBean.getData() != null) {
+                        newsDataList.addAll(historicalBean.getData());
+                    }
                     mAdapter.notifyDataSetChanged();
+                } else if (historicalBean.getData() != null && historicalBean.getData().size() > 0) {
+                    newsDataList = historicalBean.getData();
+                    mAdapter = new UserCollectListAdapter(activity, newsDataList);
+                    user_collect_recyclerView.setAdapter(mAdapter);
                 }
             }
         });
