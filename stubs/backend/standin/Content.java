@@ -62,6 +62,9 @@ class Content {
         if (p.equals("/xtywapp/ad/documents.json")) {
             List<Object> ads = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("ads")) ads.add(listItem(e.getAsJsonObject()));
+            if (System.getProperty("standin.ads.bare") != null) { // a feed without its list and interval
+                return StandIn.Resp.json(map("top_datas", Collections.singletonList(listItem(data.getAsJsonObject("adBanner")))));
+            }
             return StandIn.Resp.json(map("list_datas", ads, "top_datas", Collections.singletonList(listItem(data.getAsJsonObject("adBanner"))),
                     "postionInterval", s(data, "postionInterval")));
         }

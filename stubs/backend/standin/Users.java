@@ -293,8 +293,7 @@ class Users {
                 n.praise--;
                 return ok("取消点赞成功", String.valueOf(n.praise));
             }
-            case "/tybuc/news/praiseNewWithoutAuth.do":
-            case "/tybucnews/praiseNewWithoutAuth.do": {
+            case "/tybuc/news/praiseNewWithoutAuth.do": {
                 News n = news(r.p("nid"));
                 if (n == null) return fail("新闻不存在");
                 n.praise++;
@@ -452,6 +451,9 @@ class Users {
                     "picture", n != null && !n.picture.isEmpty() ? n.picture : pics.isEmpty() ? "" : pics.get(0),
                     "source", n != null ? n.source : s(it, "source"), "createtime", String.valueOf(m.time),
                     "articleType", type, "type", type, "listImgType", m.listImgType));
+        }
+        if (System.getProperty("standin.list.nodata") != null) { // an answer without its list
+            return StandIn.Resp.json(map("code", "success", "msg", "", "total", String.valueOf(all.size()), "page", String.valueOf(page)));
         }
         return StandIn.Resp.json(map("code", "success", "msg", "", "total", String.valueOf(all.size()), "page", String.valueOf(page), "data", data));
     }

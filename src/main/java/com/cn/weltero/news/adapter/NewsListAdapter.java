@@ -36,11 +36,7 @@ import java.util.List;
 
 public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapter.ViewHolder> {
 
-    /**
-     * Static because the static ViewHolder reads it in its constructor. Each new adapter
-     * overwrites it, so every holder uses the context of the most recently built adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<NewsBean> mList;
 
     /**
@@ -108,10 +104,10 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     holder.zhuanti_title_bigimg.setText(bean.getTitle());
 
                 } else {
-                    // Any zhuanti listType other than tonglan and zhuantibigimg shows both the
-                    // small-image block and the big-image block.
+                    // Any zhuanti listType other than tonglan and zhuantibigimg shows the
+                    // small-image block.
                     holder.zhuanti_layout.setVisibility(View.VISIBLE);
-                    holder.ll_zhuanti_bigimg.setVisibility(View.VISIBLE);
+                    holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
                     holder.ll_AD.setVisibility(View.GONE);
@@ -323,14 +319,14 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean hasImage = bean.limgs != null && bean.limgs.size() > 0;
                 switch (type == null ? "" : type) {
                     case "shipin":
                         Intent intentSP = new Intent(mContext, XinWenDetailActivity.class);
                         intentSP.putExtra("type", bean.type);
                         intentSP.putExtra("url", bean.url);
-                        // The guard handles a null first element, but an empty limgs still throws
-                        // on get(0).
-                        intentSP.putExtra("picture", bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
+                        // A row without a usable first image sends an empty picture.
+                        intentSP.putExtra("picture", hasImage && bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
                         intentSP.putExtra("listImgType", listType);
                         mContext.startActivity(intentSP);
                         break;
@@ -343,7 +339,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                         } else {
                             intentZb.putExtra("url", bean.weburl);
                         }
-                        intentZb.putExtra("picture", bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
+                        intentZb.putExtra("picture", hasImage && bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
                         intentZb.putExtra("title", bean.getTitle());
                         // Only the zhibo case adds this extra. Apart from it, zhibo and wangye
                         // send the same extras.
@@ -384,7 +380,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                         } else {
                             intentWY.putExtra("url", bean.weburl);
                         }
-                        intentWY.putExtra("picture", bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
+                        intentWY.putExtra("picture", hasImage && bean.limgs.get(0) != null ? bean.limgs.get(0) : "");
                         intentWY.putExtra("title", bean.getTitle());
                         mContext.startActivity(intentWY);
                         break;
@@ -683,9 +679,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // This reads the adapter's static context, so an adapter must already be constructed
-            // before any holder is created.
-            int px = Utils.dp2px(12, mContext);
+            int px = Utils.dp2px(12, itemView.getContext());
             //重置通栏图片的宽高
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) tonglan_img.getLayoutParams();
             // The banner is the base width minus 12dp on each side, at a 4:1 ratio. For example,

@@ -189,6 +189,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                boolean hasImage = bean.limgs != null && bean.limgs.size() > 0;
                 // The switch uses the type captured at bind time; each case picks the activity and
                 // the extras that screen reads.
                 switch (type) {
@@ -196,9 +197,8 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
                         Intent intent = new Intent(mContext,XinWenDetailActivity.class);
                         intent.putExtra("type",bean.type);
                         intent.putExtra("url",bean.url);
-                        // The null check covers a null first entry only; limgs must still be
-                        // non-empty.
-                        intent.putExtra("picture",bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
+                        // A row without a usable first image sends an empty picture.
+                        intent.putExtra("picture",hasImage && bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
                         intent.putExtra("listImgType",listtype);
                         mContext.startActivity(intent);
                         break;
@@ -211,7 +211,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
                         }else {
                             intent1.putExtra("url",bean.weburl);
                         }
-                        intent1.putExtra("picture",bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
+                        intent1.putExtra("picture",hasImage && bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
                         intent1.putExtra("title",bean.getTitle());
                         mContext.startActivity(intent1);
                         break;
@@ -249,7 +249,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
                         }else {
                             intent4.putExtra("url",bean.weburl);
                         }
-                        intent4.putExtra("picture",bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
+                        intent4.putExtra("picture",hasImage && bean.limgs.get(0)!= null? bean.limgs.get(0) : "");
                         intent4.putExtra("title",bean.getTitle());
                         mContext.startActivity(intent4);
                         break;

@@ -115,12 +115,12 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         Intent intent2 = new Intent(mContext, XinWenDetailActivity.class);
                         intent2.putExtra("type", bean.type);
                         intent2.putExtra("url", bean.url);
-                        // Only listType "biaoti" sends an empty picture. Every other tuwen bean
-                        // must have a non-null listType and at least one image.
+                        // listType "biaoti" and a bean without images send an empty picture. Every
+                        // tuwen bean must have a non-null listType.
                         if (listType.equals("biaoti")) {
                             intent2.putExtra("picture", "");
                         } else {
-                            intent2.putExtra("picture", bean.limgs.get(0));
+                            intent2.putExtra("picture", hasImage ? bean.limgs.get(0) : "");
                         }
                         intent2.putExtra("listImgType", listType);
                         mContext.startActivity(intent2);

@@ -441,5 +441,7 @@ public class UMengSharePopupWindowNewsList extends PopupWindow {
 		this.content = content;
 		this.imgBitmap = imgUrl;
 		this.url = url;
+		// This overload also builds the shared image, from the bitmap.
+		image = new UMImage(context, imgUrl);
 	}
 }

@@ -243,7 +243,7 @@ public class NewsListCollectAndZan {
         RequestParams params = new RequestParams();
         params.addBodyParameter("praisetype", "0");
         params.addBodyParameter("nid", nid);
-        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybucnews/praiseNewWithoutAuth.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "http://u.portal.example/tybuc/news/praiseNewWithoutAuth.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);

@@ -118,6 +118,7 @@ public class HomeJobsTest {
         TestSupport.waitForToast("没有更多了");
         SwipeRefreshLayout swipe = page(pager, 1).getView().findViewById(R.id.swipe_refresh_layout);
         TestSupport.pull(swipe); // back to the first page, header and all
+        list.scrollBy(0, -2000); // a scroll while the refresh is pending
         waitFor("the first page again", () -> list.getAdapter().getItemCount() == 21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertFalse(swipe.isRefreshing());

@@ -17,8 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +37,8 @@ import com.cn.weltero.news.activity.XinWenDetailActivity;
 import com.cn.weltero.news.activity.XinWenImagePagerActivity;
 import com.cn.weltero.news.activity.ZhuanTiListActivity;
 import com.cn.weltero.news.adapter.NewsListAdapter;
+import com.cn.weltero.news.adapter.NewsListBackupsAdapter;
+import com.cn.weltero.news.adapter.NewsListTopAdapter;
 import com.cn.weltero.news.base.BaseActivity;
 import com.cn.weltero.news.bean.Channel;
 import com.cn.weltero.news.bean.NewsBean;
@@ -43,6 +48,7 @@ import com.cn.weltero.news.utils.SharePreferences;
 import com.cn.weltero.news.utils.SharedPreferenceUtils;
 import com.google.gson.Gson;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +143,7 @@ public class HomeRulesTest {
                 {strip, R.id.zhuanti_layout, 0, XinWenDetailActivity.class},
                 {bean("zhuanti", "tonglan", null), R.id.tonglan_layout, 0, ZhuanTiListActivity.class},
                 {bean("zhuanti", "zhuantibigimg", null), R.id.ll_zhuanti_bigimg, 0, ZhuanTiListActivity.class},
+                {bean("zhuanti", "dantuzuo", null), R.id.ll_zhuanti, 0, ZhuanTiListActivity.class},
                 {video, R.id.ll_news_other, R.id.item_video, XinWenDetailActivity.class},
                 {bean("tuwen", "datu", null), R.id.ll_news_other, R.id.da_tu_image, XinWenDetailActivity.class},
                 {bean("tuji", "sanliantu", null), R.id.ll_news_other, R.id.item_three_images, XinWenImagePagerActivity.class},
@@ -145,6 +152,9 @@ public class HomeRulesTest {
                 {bean("wangye", "dantuzuo", ".html"), R.id.ll_left, R.id.left_image, HtmlDetailActivity.class},
                 {bean("tuwen", "dantuzuo", null), R.id.ll_left, R.id.left_time, XinWenDetailActivity.class},
                 {bean("wangye", "datu", ".html"), R.id.ll_AD, R.id.AD_lager_image, HtmlDetailActivity.class},
+                {noImages(bean("shipin", "biaoti", null)), R.id.ll_left, R.id.left_time, XinWenDetailActivity.class},
+                {noImages(bean("zhibo", "zhibo", null)), R.id.ll_news_other, R.id.rl_zb_item, HtmlDetailActivity.class},
+                {noImages(bean("wangye", "datu", ".html")), R.id.ll_AD, R.id.AD_lager_image, HtmlDetailActivity.class},
                 {strip, R.id.zhuanti_layout, 0, XinWenDetailActivity.class},
         };
         List<NewsBean> beans = new ArrayList<>();
@@ -178,7 +188,110 @@ public class HomeRulesTest {
         assertEquals(2, ((ViewGroup) holder.itemView.findViewById(R.id.ll_container)).getChildCount());
     }
 
+    @Test
+    public void backupAndTopAdaptersOpenRowsWithoutImagesAndALikeReachesTheService() {
+        TestSupport.startBackend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseActivity.width = 480;
+        NewsBean video = noImages(bean("shipin", "biaoti", null));
+        NewsBean article = bean("tuwen", "datu", null);
+        video.docid = "1006";
+        article.docid = "1002";
+        List<NewsBean> beans = Arrays.asList(noImages(bean("zhibo", "zhibo", null)), noImages(bean("wangye", "datu", ".html")), video, article);
+        Class<?>[] opens = {HtmlDetailActivity.class, HtmlDetailActivity.class, XinWenDetailActivity.class, XinWenDetailActivity.class};
+        NewsListBackupsAdapter adapter = new NewsListBackupsAdapter(activity, beans);
+        NewsListBackupsAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        for (int i = 0; i < beans.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            holder.itemView.findViewById(R.id.ll_item).performClick();
+            assertEquals(opens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        holder.itemView.findViewById(R.id.other_praise).performClick(); // a like on the article
+        TestSupport.waitForToast("点赞成功");
+
+        NewsBean top = noImages(bean("tuwen", "datu", null));
+        View page = new NewsListTopAdapter(activity, Arrays.asList(top)).getView(0, null, new FrameLayout(activity));
+        page.findViewById(R.id.iv_top_image).performClick();
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("picture"));
+    }
+
+    @Test
+    public void aListAdapterStartsScreensFromItsOwnContext() {
+        TestSupport.startBackend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseActivity.width = 480;
+        List<Intent> elsewhere = new ArrayList<>();
+        Context other = new ContextWrapper(activity) {
+            @Override
+            public void startActivity(Intent intent) {
+                elsewhere.add(intent);
+            }
+        };
+        List<NewsBean> beans = Arrays.asList(bean("tuwen", "datu", null));
+        NewsListAdapter first = new NewsListAdapter(activity, beans);
+        NewsListAdapter.ViewHolder holder = first.onCreateViewHolder(new FrameLayout(activity), 0);
+        first.onBindViewHolder(holder, 0);
+        new NewsListAdapter(other, beans); // a list built later on another screen
+        holder.itemView.findViewById(R.id.ll_item).performClick();
+        assertTrue(elsewhere.isEmpty());
+        assertEquals(XinWenDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineTheCachedChannelsShowAndAddChannelWaitsForChannels() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestSupport.startBackend();
+        offline();
+        try {
+            MainActivity bare = Robolectric.buildActivity(MainActivity.class).setup().get(); // no cache, no channels
+            bare.findViewById(R.id.add_channel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(fragment(bare, HomeFragment.class).getChildFragmentManager().findFragmentByTag("CHANNEL"));
+
+            SharedPreferenceUtils.setTitleSelect(app, cache("推荐", "sy", "专题", "zt"));
+            SharePreferences.setLmtTime(app, "1717000000000");
+            ViewPager cached = tabsReady(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+            assertEquals(Arrays.asList("推荐", "专题"), titles(cached));
+        } finally {
+            TestSupport.startBackend();
+        }
+    }
+
+    @Test
+    public void homeListsBuildFromFeedsWithoutTheirListOrInterval() {
+        System.setProperty("standin.ads.bare", "1"); // the extra-entries feed: its banner alone
+        try {
+            MainActivity main = launch().get();
+            ViewPager pager = tabsReady(main, 4);
+            RecyclerView home = rows(page(pager, 0), R.id.rv_news_list, 21); // the header and 20 news
+            TestSupport.pull(page(pager, 0).getView().findViewById(R.id.swipe_refresh_layout));
+            waitFor("the refreshed list", () -> home.getAdapter().getItemCount() == 21);
+
+            // A home list whose own answer has pager data but no news list: the header alone.
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            NewsListFragment feed = NewsListFragment.getInstance("http://www.feed-host.example/xtywapp/ad/documents.json", "home");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+            rows(feed, R.id.rv_news_list, 1);
+            assertEquals(View.VISIBLE, feed.getView().findViewById(R.id.tonglan_layout).getVisibility());
+        } finally {
+            System.clearProperty("standin.ads.bare");
+        }
+    }
+
     // ---- helpers ----
+
+    /** Points the app's connections at a closed port, as with no network. */
+    public static void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    static NewsBean noImages(NewsBean bean) {
+        bean.limgs = new ArrayList<>();
+        return bean;
+    }
 
     static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;

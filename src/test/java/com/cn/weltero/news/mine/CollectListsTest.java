@@ -3,6 +3,7 @@ package com.cn.weltero.news.mine;
 import static com.cn.weltero.news.mine.MineScreens.openAndCollect;
 import static com.cn.weltero.news.mine.MineScreens.openTab;
 import static com.cn.weltero.news.TestSupport.pull;
+import static com.cn.weltero.news.home.HomeRulesTest.offline;
 import static com.cn.weltero.news.mine.MineScreens.rows;
 import static com.cn.weltero.news.mine.MineScreens.scrollToEnd;
 import static com.cn.weltero.news.mine.MineScreens.tapRow;
@@ -172,5 +173,37 @@ public class CollectListsTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.main_title_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void collectTabRefreshesAnswersWithoutAListAndEndsAFailedRefresh() throws Exception {
+        weiboLogIn("mine-nolist-" + System.nanoTime());
+        System.setProperty("standin.list.nodata", "1"); // the service leaves the list out
+        try {
+            MainActivity main = openTab(R.id.radio_main_foot_collect);
+            View tab = MineScreens.fragment(main, CollectFragment.class).getView();
+            View picture = tab.findViewById(R.id.not_data_image);
+            RecyclerView list = tab.findViewById(R.id.collect_recyclerView);
+            SwipeRefreshLayout swipe = tab.findViewById(R.id.collect_swipeRefreshLayout);
+            waitFor("the empty picture", () -> picture.getVisibility() == View.VISIBLE);
+
+            System.clearProperty("standin.list.nodata");
+            openAndCollect(main, ITEMS[7]);
+            pull(swipe);
+            waitFor("the collected item", () -> rows(list) == 1 && !swipe.isRefreshing());
+
+            System.setProperty("standin.list.nodata", "1");
+            pull(swipe);
+            waitFor("the empty picture again", () -> picture.getVisibility() == View.VISIBLE && !swipe.isRefreshing());
+            assertEquals(View.GONE, list.getVisibility());
+
+            offline();
+            pull(swipe);
+            waitForToast("网络异常,请稍候重试");
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            System.clearProperty("standin.list.nodata");
+            TestSupport.startBackend();
+        }
     }
 }

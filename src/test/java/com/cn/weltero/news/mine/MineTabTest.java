@@ -173,4 +173,25 @@ public class MineTabTest {
         waitForToast("没有版本更新");
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void aServerVersionWithATwoDigitPartIsComparedPartByPart() {
+        System.setProperty("standin.android.version", "1.10.0"); // older than 2.1.5
+        openMineTab();
+        tab.findViewById(R.id.user_fragment_version).performClick();
+        waitForToast("没有版本更新");
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aLoginPromptClosedByTheBackKeyComesAgain() {
+        openMineTab();
+        click(R.id.my_lishijilu);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel(); // the back key
+        idle();
+        click(R.id.mycollection);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != first && again.isShowing());
+    }
 }

@@ -84,7 +84,7 @@ public class NewsListFragment extends LazyLoadFragment {
     String moreUrl;
 
     private View headerView;
-    public static HeaderViewHolder headerViewHolder;
+    public HeaderViewHolder headerViewHolder;
     private String source = "";
 
     SwiperZhuanTiBean2 swiperZhuanTiBean;
@@ -155,6 +155,11 @@ public class NewsListFragment extends LazyLoadFragment {
                     topicDatas.clear();
                 if (swiperZhuanTiBeanList != null)
                     swiperZhuanTiBeanList.clear();
+                // The adapters show the emptied lists until loadData builds new ones.
+                if (newsAdapter != null)
+                    newsAdapter.notifyDataSetChanged();
+                if (topAdapter != null)
+                    topAdapter.notifyDataSetChanged();
                 // loadData replaces the lists again. The spinner below closes after a fixed 1200
                 // ms whether or not that request has finished.
                 loadData();
@@ -177,7 +182,7 @@ public class NewsListFragment extends LazyLoadFragment {
             @Override
             public void getResponseContent(String result) throws Exception {
                 newsBeans = gson.fromJson(result, NewsBeans.class);
-                newsDataList = newsBeans.getList_datas(); //新闻列表数据
+                newsDataList = newsBeans.getList_datas() != null ? newsBeans.getList_datas() : new ArrayList<NewsBean>(); //新闻列表数据
                 topDataList = newsBeans.getTop_datas(); //头部ViewPager数据
                 topicDatas = newsBeans.getSpecial_topic_datas(); //专题列表数据
                 topFiveDatas = newsBeans.getTop_five_datas();//头部得五条数据
@@ -188,7 +193,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 moreUrl = newsBeans.getSpecial_topic_more_url(); //专题更多链接地址
                 // The empty notice appears only when both the list and the pager data are missing;
                 // either one alone is enough to continue.
-                if (newsDataList == null && topDataList == null) {
+                if (newsBeans.getList_datas() == null && topDataList == null) {
                     Toast.makeText(activity, "暂无数据", Toast.LENGTH_SHORT).show();
                 } else {
                     // The home source goes through getTLData to mix in extra entries and fill
@@ -230,17 +235,20 @@ public class NewsListFragment extends LazyLoadFragment {
      */
     private void getTLData() {
         tlDataList.clear();
-        tlTopDataList.clear();
+        if (tlTopDataList != null)
+            tlTopDataList.clear();
         XutilsRequestUtil.requestParamsData("http://www.feed-host.example/xtywapp/ad/documents.json", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 NewsBeans beans = gson.fromJson(result, NewsBeans.class);
-                tlDataList = beans.getList_datas();
+                tlDataList = beans.getList_datas() != null ? beans.getList_datas() : new ArrayList<NewsBean>();
                 tlTopDataList = beans.getTop_datas();
-                // The interval must parse as a positive integer. A non-number throws
-                // NumberFormatException, and zero makes the % m in getListData throw
-                // ArithmeticException.
-                m = Integer.parseInt(beans.getPostionInterval());
+                // A missing or non-numeric interval keeps the current m. Zero makes the % m in
+                // getListData throw ArithmeticException.
+                try {
+                    m = Integer.parseInt(beans.getPostionInterval());
+                } catch (NumberFormatException ignored) {
+                }
                 getListData();
             }
 
@@ -440,11 +448,11 @@ public class NewsListFragment extends LazyLoadFragment {
     /**
      * Opens the screen for the item's type. type must be non-null, because switching on a null
      * String throws NullPointerException. listtype must also be non-null for "tuwen" and "tuji".
-     * "shipin", "wangye" and "zhibo" read limgs.get(0) unconditionally, so limgs needs at least
-     * one element.
+     * An item without images sends an empty picture.
      */
     private void jumpToetal(String type, NewsBean bean) {
         String listType = bean.getListtype();
+        boolean hasImage = bean.limgs != null && bean.limgs.size() > 0;
         switch (type) {
             case "tuwen":
                 //图文
@@ -454,7 +462,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 if (listType.equals("biaoti")) {
                     intent3.putExtra("picture", "");
                 } else {
-                    intent3.putExtra("picture", bean.limgs.get(0));
+                    intent3.putExtra("picture", hasImage ? bean.limgs.get(0) : "");
                 }
                 intent3.putExtra("listImgType", listType);
                 getActivity().startActivity(intent3);
@@ -464,7 +472,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 Intent intent4 = new Intent(getActivity(), XinWenDetailActivity.class);
                 intent4.putExtra("type", bean.type);
                 intent4.putExtra("url", bean.url);
-                intent4.putExtra("picture", (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
+                intent4.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
                 intent4.putExtra("listImgType", listType);
                 getActivity().startActivity(intent4);
                 break;
@@ -476,7 +484,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 if (listType.equals("biaoti")) {
                     intent5.putExtra("picture", "");
                 } else {
-                    intent5.putExtra("picture", bean.limgs.get(0));
+                    intent5.putExtra("picture", hasImage ? bean.limgs.get(0) : "");
                 }
                 intent5.putExtra("listImgType", listType);
                 getActivity().startActivity(intent5);
@@ -489,7 +497,7 @@ public class NewsListFragment extends LazyLoadFragment {
                     intent7.putExtra("url", bean.url);
                 else
                     intent7.putExtra("url", bean.weburl);
-                intent7.putExtra("picture", (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
+                intent7.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
                 intent7.putExtra("title", bean.getTitle());
                 getActivity().startActivity(intent7);
                 break;
@@ -500,7 +508,7 @@ public class NewsListFragment extends LazyLoadFragment {
                     intent01.putExtra("url", bean.url);
                 else
                     intent01.putExtra("url", bean.weburl);
-                intent01.putExtra("picture", (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
+                intent01.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
                 intent01.putExtra("title", bean.getTitle());
                 intent01.putExtra("zhibo", "yes");
                 getActivity().startActivity(intent01);

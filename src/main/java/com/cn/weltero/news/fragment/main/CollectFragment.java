@@ -130,7 +130,7 @@ public class CollectFragment extends BaseFragment {
                 CollectBeans historicalBean = gson.fromJson(response, CollectBeans.class);
                 // newsDataList is replaced by the parsed list here. The adapter built below holds
                 // that same object, and refresh and load-more later change it in place.
-                newsDataList = historicalBean.getData();
+                newsDataList = historicalBean.getData() != null ? historicalBean.getData() : new ArrayList<CollectNewsBean>();
                 // An empty or absent data list shows not_data_image instead of the list.
                 if (newsDataList == null || newsDataList.size() == 0) {
                     Toast.makeText(activity, "暂无数据", Toast.LENGTH_SHORT).show();
@@ -173,7 +173,8 @@ public class CollectFragment extends BaseFragment {
                 newsDataList.clear();
                 CollectBeans historicalBean = gson.fromJson(response, CollectBeans.class);
                 collect_swipeRefreshLayout.setRefreshing(false);
-                newsDataList.addAll(historicalBean.getData());
+                if (historicalBean.getData() != null)
+                    newsDataList.addAll(historicalBean.getData());
                 if (newsDataList == null || newsDataList.size() <= 0) {
                     not_data_image.setVisibility(View.VISIBLE);
                     collect_recyclerView.setVisibility(View.GONE);
@@ -193,7 +194,8 @@ public class CollectFragment extends BaseFragment {
 
             @Override
             public void getFailContent(String response) {
-
+                collect_swipeRefreshLayout.setRefreshing(false);
+                ToastFactory.getToast(activity, "网络异常,请稍候重试").show();
             }
         });
     }

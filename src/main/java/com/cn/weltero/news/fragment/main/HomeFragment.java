@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
 
                         @Override
                         public void getFailContent(String result) {
-
+                            getLocalChannel();
                         }
                     });
 
@@ -276,8 +276,10 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
 
     @OnClick(R.id.add_channel)
     public void onViewClicked() {
-        // Requires at least one loaded channel, since get on an empty list throws. The name is
-        // kept because the dialog may move the channel to another index.
+        // Does nothing until channels are loaded. The name is kept because the dialog may move
+        // the channel to another index.
+        if (mSelectedList.size() == 0)
+            return;
         nowTab = home_sliding_tab.getCurrentTab();
         nowChannel = mSelectedList.get(home_sliding_tab.getCurrentTab()).cname;
         ChannelDialogFragment dialogFragment = ChannelDialogFragment.newInstance(mSelectedList, mUnSelectedList);

@@ -235,16 +235,13 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
     private boolean idUpdate(String new1, String newVersion) {
         String[] newVersions = new1.split("\\.");
         String[] currentVersions = newVersion.split("\\.");
-        StringBuilder sbNewVersion = new StringBuilder();
-        StringBuilder sbCurrentVersion = new StringBuilder();
+        // Part by part as numbers; a missing part counts as 0.
         for (int i = 0; i < newVersions.length; i++) {
-            sbNewVersion.append(currentVersions[i]);
-            sbCurrentVersion.append(newVersions[i]);
-        }
-        int newV = Integer.parseInt(sbCurrentVersion.toString());
-        int currentV = Integer.parseInt(sbNewVersion.toString());
-        if (newV > currentV) {
-            return true;
+            int newV = Integer.parseInt(newVersions[i]);
+            int currentV = i < currentVersions.length ? Integer.parseInt(currentVersions[i]) : 0;
+            if (newV != currentV) {
+                return newV > currentV;
+            }
         }
         return false;
     }
@@ -281,7 +278,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
     private Toast toast;
 
     public void showStartDialog(String name) {
-        if (toLoginDialog == null) {
+        if (toLoginDialog == null || !toLoginDialog.isShowing()) {
             toLoginDialog = new AlertDialog.Builder(getActivity()).create();
             toLoginDialog.show();
             Window view = toLoginDialog.getWindow();
