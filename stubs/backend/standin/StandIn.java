@@ -222,7 +222,7 @@ public class StandIn {
     private static Resp route(Req req) {
         String p = req.path;
         if (p.startsWith("/cyan/")) return cyan.handle(req);
-        if (p.startsWith("/tybuc/") || p.startsWith("/tybucnews/") || p.startsWith("/comment/")) return users.handle(req);
+        if (p.startsWith("/tybuc/") || p.startsWith("/comment/")) return users.handle(req);
         return content.handle(req);
     }
 

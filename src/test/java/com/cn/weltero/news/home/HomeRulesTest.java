@@ -208,6 +208,10 @@ public class HomeRulesTest {
         }
         holder.itemView.findViewById(R.id.other_praise).performClick(); // a like on the article
         TestSupport.waitForToast("点赞成功");
+        TestSupport.logIn();
+        holder.itemView.findViewById(R.id.other_collect).performClick(); // a collect, logged in
+        TestSupport.waitForToast("收藏成功");
+        TestSupport.assertCredentialsOverTls();
 
         NewsBean top = noImages(bean("tuwen", "datu", null));
         View page = new NewsListTopAdapter(activity, Arrays.asList(top)).getView(0, null, new FrameLayout(activity));
