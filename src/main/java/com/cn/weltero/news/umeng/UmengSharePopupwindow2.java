@@ -434,14 +434,15 @@ public class UmengSharePopupwindow2 extends PopupWindow {
 	}
 
 	/**
-	 * This overload stores its values as given, with no fallbacks. It does not replace image, so
-	 * the shares still use the thumbnail from an earlier string call, or null if there was none.
+	 * This overload stores its values as given, with no fallbacks, and builds the shared image
+	 * from the bitmap.
 	 */
 	public void initShareParam(String title,String content, Bitmap imgUrl, String url) {
 		this.title = title;
 		this.content = content;
 		this.imgBitmap = imgUrl;
 		this.url = url;
+		image = new UMImage(context, imgUrl);
 	}
 
 }
