@@ -292,7 +292,9 @@ class Content {
             List<Object> images = new ArrayList<>();
             if (it.has("images")) {
                 for (JsonElement e : it.getAsJsonArray("images")) {
-                    images.add(map("src", img(s(e.getAsJsonObject(), "pic")), "desc", s(e.getAsJsonObject(), "desc")));
+                    Map<String, Object> image = map("src", img(s(e.getAsJsonObject(), "pic")));
+                    if (e.getAsJsonObject().has("desc")) image.put("desc", s(e.getAsJsonObject(), "desc")); // a caption may be missing
+                    images.add(image);
                 }
             } else {
                 for (String pic : pics) images.add(map("src", pic, "desc", s(it, "title")));

@@ -52,7 +52,7 @@ public class ImageDetailPingLunActivity extends BaseActivity {
 
     /**
      * Static, so the value is shared by all instances. initView builds the first adapter with
-     * whatever it holds at that moment, and each successful load replaces it.
+     * whatever it holds at that moment, and each successful load of page 1 replaces it.
      */
     private static long topicId;
     /**
@@ -94,9 +94,11 @@ public class ImageDetailPingLunActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Cleared before reloading so page 1 replaces the shown list instead of being
-                // appended to it.
+                // appended to it; the bottom position may load again.
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 count = 0;
+                lastItem = 0;
                 getCommentList();
                 // The message code is not checked. The indicator hides 100 ms after the request is
                 // sent, whether or not it has returned.
@@ -144,8 +146,8 @@ public class ImageDetailPingLunActivity extends BaseActivity {
                     for (Comment comment : data.comments) {
                         comment_beans.add(getListItemData(comment, 0));
                     }
-                    // A new adapter over beans is set after every page so it also carries the
-                    // latest topicId.
+                    // A new adapter over beans is set after page 1 so it also carries the latest
+                    // topicId.
                     mAdapter = new RecyclerAdapter(activity, beans, topicId);
                     mRecyclerView.setAdapter(mAdapter);
                 } else {
@@ -207,8 +209,8 @@ public class ImageDetailPingLunActivity extends BaseActivity {
                     for (Comment comment : data.comments) {
                         comment_beans.add(getListItemData(comment, 0));
                     }
-                    mAdapter = new RecyclerAdapter(activity, beans, topicId);
-                    mRecyclerView.setAdapter(mAdapter);
+                    // The adapter holds beans, so the new rows show where the list stands.
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(activity, "没有更多评论", Toast.LENGTH_SHORT).show();
                 }

@@ -166,8 +166,9 @@ public class PingLunActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // Restarts paging at page 1 and reduces the list to the comment alone before
-                // reloading.
+                // reloading; the bottom position may load again.
                 count = 1 ;
+                lastItem = 0;
                 beans.clear();
                 CommentBean bean = new CommentBean();
                 bean.setName(name);
@@ -179,6 +180,7 @@ public class PingLunActivity extends BaseActivity implements View.OnClickListene
                 bean.setType(0);
                 bean.setTime(time);
                 beans.add(bean);
+                mAdapter.notifyDataSetChanged();
 
                 getDataList();
 
@@ -233,9 +235,8 @@ public class PingLunActivity extends BaseActivity implements View.OnClickListene
                         getReplyListItemData(comment);
                     }
                     count++;
-                    // A new adapter over the whole beans list replaces the current one.
-                    mAdapter = new PingLunActivityRecyclerAdapter(PingLunActivity.this, beans, topicId);
-                    recycle_view_comment.setAdapter(mAdapter);
+                    // The adapter holds beans, so the new rows show where the list stands.
+                    mAdapter.notifyDataSetChanged();
                 }else{
                     Toast.makeText(PingLunActivity.this,"没有更多回复了",Toast.LENGTH_SHORT).show();
                 }

@@ -140,7 +140,9 @@ public class PingLunURLActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onRefresh() {
                         count = 1;
+                        lastItem = 0;
                         beans.clear();
+                        mAdapter.notifyDataSetChanged();
                         getDataList();
                         handler.sendEmptyMessageDelayed(100, 100L);
                     }
@@ -206,8 +208,7 @@ public class PingLunURLActivity extends BaseActivity implements View.OnClickList
                             getReplyListItemData(comment);
                         }
                         count++;
-                        mAdapter = new PingLunActivityRecyclerAdapter(PingLunURLActivity.this, beans, topicId);
-                        recycle_view_comment.setAdapter(mAdapter);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(PingLunURLActivity.this, "没有更多评论了", Toast.LENGTH_SHORT).show();
                     }

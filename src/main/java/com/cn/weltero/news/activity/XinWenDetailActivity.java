@@ -33,6 +33,7 @@ import com.cn.weltero.news.bean.CommentBean;
 import com.cn.weltero.news.bean.DetailNewList;
 import com.cn.weltero.news.bean.XinWenDetailBean;
 import com.cn.weltero.news.commentRecyclerView.XinWenDetailCommentRecyclerAdapter;
+import com.cn.weltero.news.commentRecyclerView.XinWenDetailTopViewHolder;
 import com.cn.weltero.news.umeng.SettingListener;
 import com.cn.weltero.news.umeng.UmengSharePopupwindow2;
 import com.cn.weltero.news.utils.CallBackResponseContent;
@@ -74,12 +75,12 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.live_detail_download)
     ImageView live_detail_download;
     /**
-     * These views are static and set with findViewById in onCreate. Every new instance overwrites
-     * them, so they always refer to the most recently created activity's views.
+     * These views are set with findViewById in onCreate. The header icons forward their clicks to
+     * them.
      */
-    public static ImageView live_detail_collect;
-    public static ImageView live_detail_zan;
-    public static ImageView live_detail_share;
+    public ImageView live_detail_collect;
+    public ImageView live_detail_zan;
+    public ImageView live_detail_share;
     @BindView(R.id.live_detail_comment)
     TextView live_detail_comment;
     @BindView(R.id.live_detail_comment_list)
@@ -134,6 +135,16 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     private boolean isSlidingToLast = false;
+
+    /**
+     * This article's like and collect state and header icons, kept in onPause and put back in
+     * onResume: another detail screen opened meanwhile sets the shared statics to its own.
+     */
+    private String nid;
+    private String status;
+    private String iszan;
+    private ImageView xinwen_detail_zan;
+    private ImageView xinwen_detail_collect;
 
     @BindView(R.id.rl_video_item)
     RelativeLayout rl_video_item;
@@ -652,8 +663,8 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
                     ToastFactory.getToast(this, "您还没有登录，请先登录！").show();
                 } else {
                     // The collect state and nid are read from the static fields of
-                    // XinWenDetailCollectAndZan at click time. They are not taken from this
-                    // activity's contentData.
+                    // XinWenDetailCollectAndZan at click time, which onResume sets back to this
+                    // article's. They are not taken from this activity's contentData.
                     if ("1".equals(XinWenDetailCollectAndZan.status)) {
                         XinWenDetailCollectAndZan.cancleCollect(this, live_detail_collect, token, XinWenDetailCollectAndZan.nid, articleType,listImgType);
                     } else {
@@ -765,6 +776,28 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSetting(String setting) {
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        nid = XinWenDetailCollectAndZan.nid;
+        status = XinWenDetailCollectAndZan.status;
+        iszan = XinWenDetailCollectAndZan.iszan;
+        xinwen_detail_zan = XinWenDetailTopViewHolder.xinwen_detail_zan;
+        xinwen_detail_collect = XinWenDetailTopViewHolder.xinwen_detail_collect;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (nid != null) {
+            XinWenDetailCollectAndZan.nid = nid;
+            XinWenDetailCollectAndZan.status = status;
+            XinWenDetailCollectAndZan.iszan = iszan;
+            XinWenDetailTopViewHolder.xinwen_detail_zan = xinwen_detail_zan;
+            XinWenDetailTopViewHolder.xinwen_detail_collect = xinwen_detail_collect;
+        }
     }
 
     @Override

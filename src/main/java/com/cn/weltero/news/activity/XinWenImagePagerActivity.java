@@ -210,14 +210,12 @@ public class XinWenImagePagerActivity extends BaseActivity
                         //解析图集list
                         JSONArray images = datas.getJSONArray("images");
                         if (images.length() > 0) {
-                            // "desc" and "src" are appended independently, so an image without one
-                            // of them adds to only one list.
+                            // Each image with a "src" adds a page and its caption, an empty one
+                            // when it has no "desc", so captions stay in step with pages.
                             for (int i = 0; i < images.length(); i++) {
                                 JSONObject image = (JSONObject) images.get(i);
-                                if (image.has("desc")) {
-                                    msgs.add(image.getString("desc"));
-                                }
                                 if (image.has("src")) {
+                                    msgs.add(image.has("desc") ? image.getString("desc") : "");
                                     urls.add(image.getString("src"));
                                 }
                             }
@@ -241,7 +239,7 @@ public class XinWenImagePagerActivity extends BaseActivity
         // Page count comes from urls, so an image without "src" gets no page.
         mPager.setpagerCount(urls.size());
         mPager.setAdapter(mAdapter);
-        indicator.setText(msgs.get(0));
+        indicator.setText(msgs.isEmpty() ? "" : msgs.get(0));
         // Counter starts at the first page, e.g. "1/5" for five images.
         count_tv.setText(1 + "/" + pageCount);
         m_title.setText(contentData.getTitle());

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -51,6 +52,8 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
     private long start_time;
     private long end_time;
     private boolean isClick;
+    private float start_x;
+    private float start_y;
 
     // 推荐图集列表，非空时在最后多出一页显示
     private List<XinWenListViewBean> rlvcs;
@@ -128,14 +131,30 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
         full_image.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Press duration picks the action. For example, 800 ms opens the save popup, while
-                // 200 ms counts as a tap and closes the activity.
-                switch (event.getAction()) {
+                // Press duration picks the action of a press that stayed in place with one
+                // finger. For example, 800 ms opens the save popup, while 200 ms counts as a tap
+                // and closes the activity. A pan or pinch does neither.
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:// 记录按下的起点时间
                         start_time = System.currentTimeMillis();
+                        start_x = event.getX();
+                        start_y = event.getY();
+                        isClick = true;
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+                        if (Math.abs(event.getX() - start_x) > slop || Math.abs(event.getY() - start_y) > slop) {
+                            isClick = false;
+                        }
+                        break;
+                    case MotionEvent.ACTION_POINTER_DOWN:
+                        isClick = false;
                         break;
                     case MotionEvent.ACTION_UP:
                         end_time = System.currentTimeMillis();
+                        if (!isClick) {
+                            break;
+                        }
                         if ((end_time - start_time) > 500) {// 大于0.5秒弹出保存图片
                             // The popup is rebuilt on every long press before it is shown, so
                             // saveDialog always refers to the latest one.

@@ -104,21 +104,22 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
     }
 
     /**
-     * position here indexes dataBeanList and must be in 0..size. The same value is passed to
-     * notifyItemInserted.
+     * position here indexes dataBeanList and must be in 0..size. The row inserted is position + 1,
+     * below the header.
      */
     public void add(CommentBean vo, int position) {
         dataBeanList.add(position, vo);
-        notifyItemInserted(position);
+        notifyItemInserted(position + 1);
     }
 
 
     /**
-     * position must be in 0..size-1 of dataBeanList.
+     * position must be in 0..size-1 of dataBeanList. The row removed is position + 1, below the
+     * header.
      */
     protected void remove(int position){
         dataBeanList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     protected int getCurrentPosition(String id) {

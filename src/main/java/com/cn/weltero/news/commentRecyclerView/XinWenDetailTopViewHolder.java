@@ -36,7 +36,8 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
     private View line_down11;
     private View line_down22;
     /**
-     * Static, so these fields hold the icons of the most recently bound instance only.
+     * Static, so these fields hold the icons of the most recently bound instance only, or those
+     * that the resumed XinWenDetailActivity puts back.
      */
     public static ImageView xinwen_detail_zan;
     public static ImageView xinwen_detail_collect;
@@ -141,17 +142,17 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
                     urls2 = urls2.replace("#CONTENT#", "");
                 }
                 if (title != null && !"null".equals(title)) {
-                    urls2 = urls2.replaceAll("#TITLE#", TextUtils.htmlEncode(title));
+                    urls2 = urls2.replace("#TITLE#", TextUtils.htmlEncode(title));
                 }else {
                     urls2 = urls2.replaceAll("#TITLE#", "");
                 }
                 if (time != null && !"null".equals(time)) {
-                    urls2 = urls2.replaceAll("#TIME#", TextUtils.htmlEncode(time));
+                    urls2 = urls2.replace("#TIME#", TextUtils.htmlEncode(time));
                 }else {
                     urls2 = urls2.replaceAll("#TIME#", "");
                 }
                 if (source != null && !"null".equals(source)) {
-                    urls2 = urls2.replaceAll("#SOURCE#", TextUtils.htmlEncode(source));
+                    urls2 = urls2.replace("#SOURCE#", TextUtils.htmlEncode(source));
                 }else {
                     urls2 = urls2.replaceAll("#SOURCE#", "");
                 }
@@ -196,20 +197,22 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
     }
 
     /**
-     * Each icon calls performClick on XinWenDetailActivity's static button, so the activity's
-     * handler does the work and these icons only mirror the state.
+     * Each icon calls performClick on its XinWenDetailActivity's button, so the activity's handler
+     * does the work and these icons only mirror the state.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.xinwen_detail_zan:
-                XinWenDetailActivity.live_detail_zan.performClick();
-                // The like icon is set to the "yes" drawable after every click, whatever the
-                // result.
-                xinwen_detail_zan.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.detail_foot_zan_yes));
+                ((XinWenDetailActivity) mContext).live_detail_zan.performClick();
+                // The like icon shows the "yes" drawable only for a stored like; a like that
+                // succeeds later sets it from XinWenDetailCollectAndZan.
+                if ("1".equals(XinWenDetailCollectAndZan.iszan)){
+                    xinwen_detail_zan.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.detail_foot_zan_yes));
+                }
                 break;
             case R.id.xinwen_detail_collect:
-                XinWenDetailActivity.live_detail_collect.performClick();
+                ((XinWenDetailActivity) mContext).live_detail_collect.performClick();
                 // Status "1" shows the collected icon. Any other value, including null, shows the
                 // not-collected icon.
                 if ("1".equals(XinWenDetailCollectAndZan.status)){
@@ -219,7 +222,7 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
                 }
                 break;
             case R.id.xinwen_detail_share:
-                XinWenDetailActivity.live_detail_share.performClick();
+                ((XinWenDetailActivity) mContext).live_detail_share.performClick();
                 break;
         }
     }

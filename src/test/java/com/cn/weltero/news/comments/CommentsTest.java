@@ -1,6 +1,7 @@
 package com.cn.weltero.news.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -84,13 +86,18 @@ public class CommentsTest {
         TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout_comment));
         TestSupport.waitFor("page 1", () -> count(list) == 20);
         assertEquals("第21条", text(list, 0, R.id.group_tv_content));
-        scrollToEnd(list);
+        toLast(list);
         TestSupport.waitFor("page 2", () -> count(list) == 21);
+        assertTrue(firstShown(list) > 0);
         assertEquals("第1条", text(list, 20, R.id.group_tv_content));
         ShadowToast.reset();
         scrollToEnd(list);
         TestSupport.waitForToast("没有更多评论了");
         assertEquals(21, count(list));
+
+        TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout_comment));
+        list.scrollBy(0, -list.getHeight());
+        TestSupport.waitFor("page 1 again", () -> count(list) == 20);
     }
 
     @Test
@@ -268,4 +275,56 @@ public class CommentsTest {
         throw new AssertionError("the list did not reach its end");
     }
 
+    static int firstShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** Scrolls on to the last row once, so a page it loads arrives while the list rests there. */
+    static void toLast(RecyclerView list) {
+        settle();
+        list.smoothScrollToPosition(count(list) - 1);
+    }
+
+    @Test
+    public void repliesPageBelowWhatIsShownAndAgainAfterARefresh() throws Exception {
+        XinWenDetailActivity article = article("1016");
+        RecyclerView list = article.findViewById(R.id.recycle_view_comment);
+        TestSupport.waitFor("the comments", () -> count(list) == 6);
+        assertEquals("内容详实，支持", text(list, 1, R.id.group_tv_content));
+        shown(list, 1).findViewById(R.id.group_constraint).performClick();
+        Activity replies = next(article);
+        RecyclerView rows = replies.findViewById(R.id.recycle_view_comment);
+        TestSupport.waitFor("page 1", () -> count(rows) == 21);
+        toLast(rows);
+        TestSupport.waitFor("page 2", () -> count(rows) == 22);
+        assertTrue(firstShown(rows) > 0);
+
+        TestSupport.pull(replies.findViewById(R.id.swiperefreshlayout_comment));
+        rows.scrollBy(0, -rows.getHeight());
+        TestSupport.waitFor("page 1 again", () -> count(rows) == 21);
+        scrollToEnd(rows);
+        TestSupport.waitFor("page 2 again", () -> count(rows) == 22);
+    }
+
+    @Test
+    public void albumCommentsPageBelowWhatIsShownAndAgainAfterARefresh() throws Exception {
+        TestSupport.logIn();
+        Intent intent = new Intent().putExtra("type", "tuji").putExtra("url", CMS + "1013.json")
+                .putExtra("picture", "").putExtra("listImgType", "datu");
+        XinWenImagePagerActivity album = open(XinWenImagePagerActivity.class, intent);
+        TestSupport.waitFor("the album", () -> ((TextView) album.findViewById(R.id.count)).getText().length() > 0);
+        album.findViewById(R.id.live_detail_comment_list).performClick();
+        Activity comments = next(album);
+        RecyclerView list = comments.findViewById(R.id.recycle_view);
+        TestSupport.waitFor("page 1", () -> count(list) == 10);
+        toLast(list);
+        TestSupport.waitFor("page 2", () -> count(list) == 12);
+        assertTrue(firstShown(list) > 0);
+
+        TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout));
+        list.scrollBy(0, -list.getHeight());
+        TestSupport.waitFor("page 1 again", () -> count(list) == 10);
+        scrollToEnd(list);
+        TestSupport.waitFor("page 2 again", () -> count(list) == 12);
+    }
 }

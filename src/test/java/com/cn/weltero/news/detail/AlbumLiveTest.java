@@ -4,6 +4,8 @@ import static com.cn.weltero.news.detail.ArticleDetailTest.open;
 import static com.cn.weltero.news.detail.ArticleDetailTest.openLoggedIn;
 import static com.cn.weltero.news.detail.ArticleDetailTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +169,46 @@ public class AlbumLiveTest {
         tap(live, R.id.live_detail_collect, "已取消收藏");
         tap(live, R.id.live_detail_zan, "点赞成功");
         tap(live, R.id.live_detail_zan, "已取消点赞");
+    }
+
+    /** Drags a finger on the image of the page shown by the given distance, for the given time. */
+    private static void drag(ViewPager1 pager, int dy, long ms) {
+        long t = SystemClock.uptimeMillis();
+        pager.mCurrentView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.mCurrentView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+        SystemClock.sleep(ms);
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        pager.mCurrentView.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+    }
+
+    @Test
+    public void aPanOfTheImageNeitherClosesTheAlbumNorOffersTheSave() {
+        XinWenImagePagerActivity a = album("2003");
+        ViewPager1 pager = a.findViewById(R.id.pager);
+        drag(pager, 80, 200);
+        assertFalse(a.isFinishing());
+        drag(pager, 80, 800);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        press(pager, 0);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anImageWithoutCaptionAndAnAlbumWithoutImagesOpen() {
+        XinWenImagePagerActivity a = album("1013");
+        ViewPager1 pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.indicator));
+        assertEquals("2/2", text(a.getWindow().getDecorView(), R.id.count));
+
+        XinWenImagePagerActivity empty = open(XinWenImagePagerActivity.class, "1006", "tuji", "biaoti");
+        TestSupport.waitFor("the empty album", () -> text(empty.getWindow().getDecorView(), R.id.kantu_title).length() > 0);
+        assertEquals("体育总局发布夏季全民健身活动安排", text(empty.getWindow().getDecorView(), R.id.kantu_title));
+        assertEquals(0, ((ViewPager1) empty.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }

@@ -2,11 +2,13 @@ package com.cn.weltero.news.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +22,15 @@ import com.cn.weltero.news.activity.LiveDetailActivity;
 import com.cn.weltero.news.activity.XinWenDetailActivity;
 import com.cn.weltero.news.activity.XinWenImagePagerActivity;
 import com.cn.weltero.news.activity.user.UserHistoricalRecordActivity;
+import com.cn.weltero.news.bean.CommentBean;
+import com.cn.weltero.news.commentRecyclerView.XinWenDetailCommentRecyclerAdapter;
 import com.cn.weltero.news.commentRecyclerView.XinWenDetailTopViewHolder;
 import com.cn.weltero.news.utils.XinWenDetailCollectAndZan;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -200,5 +208,80 @@ public class ArticleDetailTest {
         XinWenDetailCollectAndZan.getNewId(a, "", other, "标题", "", CMS + other + ".json", "体育报", "yw", "tuwen", "", "dantuzuo", zan, collect);
         TestSupport.waitFor("another new id", () -> !first.equals(XinWenDetailCollectAndZan.nid));
         assertNotEquals("0", XinWenDetailCollectAndZan.nid);
+    }
+
+    /** As openLoggedIn, for a screen whose lifecycle the test drives. */
+    private static void setUpAndWait(ActivityController<?> screen) {
+        XinWenDetailCollectAndZan.status = "?";
+        XinWenDetailCollectAndZan.iszan = "?";
+        screen.setup();
+        TestSupport.waitFor("the stored state", () -> !"?".equals(XinWenDetailCollectAndZan.status)
+                && !"?".equals(XinWenDetailCollectAndZan.iszan));
+    }
+
+    @Test
+    public void articleReturnedToAfterAnotherCollectsItselfAndShowsItInItsOwnIcons() {
+        TestSupport.logIn();
+        ActivityController<XinWenDetailActivity> first = Robolectric.buildActivity(XinWenDetailActivity.class,
+                fromList(XinWenDetailActivity.class, "1011", "tuwen", "dantuzuo"));
+        setUpAndWait(first);
+        View header = header(first.get());
+        first.pause().stop();
+        ActivityController<XinWenDetailActivity> second = Robolectric.buildActivity(XinWenDetailActivity.class,
+                fromList(XinWenDetailActivity.class, "1014", "tuwen", "dantuzuo"));
+        setUpAndWait(second);
+        header(second.get());
+        second.pause().stop().destroy();
+        first.restart().resume();
+
+        header.findViewById(R.id.xinwen_detail_collect).performClick();
+        TestSupport.waitForToast("收藏成功");
+        assertEquals(R.mipmap.detail_foot_collect_yes, icon(first.get(), R.id.live_detail_collect));
+        assertEquals(R.mipmap.detail_foot_collect_yes,
+                shadowOf(((ImageView) header.findViewById(R.id.xinwen_detail_collect)).getDrawable()).getCreatedFromResId());
+        XinWenDetailActivity again = openLoggedIn(XinWenDetailActivity.class, "1011", "tuwen", "dantuzuo");
+        tap(again, R.id.live_detail_collect, "已取消收藏");
+    }
+
+    @Test
+    public void titleAndAuthorWithDollarOrBackslashShowAsWritten() {
+        View header = header(open(XinWenDetailActivity.class, "1021", "tuwen", "datu"));
+        String html = shadowOf((WebView) header.findViewById(R.id.xinwen_detail_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>冬季项目夏训投入$2亿 冰雪健儿备战新周期</h1>"));
+        assertTrue(html, html.contains("体育报 | 郑红\\李亮 | "));
+    }
+
+    @Test
+    public void commentAddedOrRemovedBelowTheHeaderLeavesTheHeaderRow() throws Exception {
+        XinWenDetailActivity a = open(XinWenDetailActivity.class, "1001", "tuwen", "dantuzuo");
+        header(a);
+        RecyclerView list = a.findViewById(R.id.recycle_view_comment);
+        TestSupport.waitFor("the comments", () -> list.getAdapter().getItemCount() == 6);
+        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
+        XinWenDetailCommentRecyclerAdapter adapter = (XinWenDetailCommentRecyclerAdapter) list.getAdapter();
+        CommentBean bean = new CommentBean();
+        bean.setId("1");
+        bean.setName("新读者");
+        bean.setContent("刚发的评论");
+        adapter.add(bean, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(top, list.findViewHolderForAdapterPosition(0));
+        assertEquals("刚发的评论", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_tv_content)).getText().toString());
+
+        Method remove = XinWenDetailCommentRecyclerAdapter.class.getDeclaredMethod("remove", int.class);
+        remove.setAccessible(true);
+        remove.invoke(adapter, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(top, list.findViewHolderForAdapterPosition(0));
+        assertEquals("新手", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void headerLikeWithoutLogInLeavesTheIconUnliked() {
+        View header = header(openLoggedIn(XinWenDetailActivity.class, "1002", "tuwen", "datu"));
+        ImageView zan = header.findViewById(R.id.xinwen_detail_zan);
+        zan.performClick();
+        TestSupport.waitForToast(LOGIN_FIRST);
+        assertNotEquals(R.mipmap.detail_foot_zan_yes, shadowOf(zan.getDrawable()).getCreatedFromResId());
     }
 }
