@@ -166,8 +166,8 @@ public class WelcomeActivity extends BaseActivity {
 
             showPic();
 
-            // Waits 3000 ms, then redirects only if the user has neither skipped nor opened the
-            // ad.
+            // Waits 3000 ms, then, on the main thread as the clicks are, redirects only if the
+            // user has neither skipped, opened the ad nor left the splash.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -176,13 +176,18 @@ public class WelcomeActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    try {
-                        if (!isBlock && !isSkiped) {
-                            redirectTo();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (!isBlock && !isSkiped && !isFinishing()) {
+                                    redirectTo();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    });
                 }
             }).start();
 

@@ -39,7 +39,7 @@ public class ZBDetailExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public int getChildrenCount(int groupPosition) {
         //返回二级列表的个数，最多3个
-        int childcount = beans.get(groupPosition).getBeans().size();
+        int childcount = beans.get(groupPosition).getBeans() == null ? 0 : beans.get(groupPosition).getBeans().size();
         if (childcount>3){
             return 3;
         }else {
@@ -92,7 +92,7 @@ public class ZBDetailExpandableListViewAdapter extends BaseExpandableListAdapter
         group_head_img.setImageDrawable(context.getResources().getDrawable(R.mipmap.minehead));//设置为默认头像
         group_tv_name.setText(bean.getName());
         group_tv_time.setText(bean.getTime());
-        group_tv_comment.setText(beans.size()+"");
+        group_tv_comment.setText(bean.getComment_count());
         group_tv_content.setText(bean.getContent());
         group_tv_zan.setText(bean.getZan_count());
         return group_constraint;

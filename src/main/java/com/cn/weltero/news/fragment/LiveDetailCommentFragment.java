@@ -43,7 +43,7 @@ public class LiveDetailCommentFragment extends BaseFragment{
     private int count = 0;
     private ArrayList<HashMap<String, Object>> comment_beans = new ArrayList<>();
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-    private static long topicId;
+    private long topicId;
     private long cy_topic_id;
 
     @BindView(R.id.recycle_view)
@@ -173,6 +173,7 @@ public class LiveDetailCommentFragment extends BaseFragment{
             public void onRefresh() {
                 beans.clear();
                 count=0;
+                lastItem = 0;
                 getCommentList();
                 handler.sendEmptyMessageDelayed(100,100);
             }
@@ -231,14 +232,15 @@ public class LiveDetailCommentFragment extends BaseFragment{
                                 comment_beans.add(getListItemData(comment,0));
                             }
 
-                            mAdapter = new RecyclerAdapter(activity,beans,topicId);
-                            mRecyclerView.setAdapter(mAdapter);
+                            mAdapter.notifyDataSetChanged();
                         }else{
+                            lastItem = 0;
                             Toast.makeText(activity, "没有更多评论", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onRequestFailed(CyanException e) {
+                        lastItem = 0;
                         Toast.makeText(activity, "获取更多评论失败", Toast.LENGTH_SHORT).show();
                     }
                 });

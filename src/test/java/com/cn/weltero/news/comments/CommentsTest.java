@@ -1,6 +1,7 @@
 package com.cn.weltero.news.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cn.weltero.news.R;
@@ -19,10 +22,13 @@ import com.cn.weltero.news.activity.ImageDetailPingLunActivity;
 import com.cn.weltero.news.activity.LiveDetailActivity;
 import com.cn.weltero.news.activity.XinWenDetailActivity;
 import com.cn.weltero.news.activity.XinWenImagePagerActivity;
+import com.cn.weltero.news.adapter.ZBDetailExpandableListViewAdapter;
+import com.cn.weltero.news.bean.CommentBean;
 import com.cn.weltero.news.fragment.LiveDetailCommentFragment;
 import com.cn.weltero.news.utils.CySDKUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -268,4 +275,48 @@ public class CommentsTest {
         throw new AssertionError("the list did not reach its end");
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp") // a screen on which a whole comment row fits under the player
+    public void liveCommentTabPagesItsOwnTopicInPlaceAndAgainAfterARefresh() {
+        LiveDetailActivity live = open(LiveDetailActivity.class,
+                new Intent().putExtra("url", CMS + "2002.json").putExtra("type", "zhibo"));
+        TestSupport.waitFor("the comment tab", () -> commentTab(live) != null);
+        RecyclerView list = commentTab(live).getView().findViewById(R.id.recycle_view);
+        TestSupport.waitFor("page 1", () -> count(list) == 10);
+        // A second live event loads its own topic while the first stays open.
+        LiveDetailActivity other = open(LiveDetailActivity.class,
+                new Intent().putExtra("url", CMS + "1007.json").putExtra("type", "zhibo"));
+        TestSupport.waitFor("the other comment tab", () -> commentTab(other) != null
+                && count(commentTab(other).getView().findViewById(R.id.recycle_view)) == 2);
+
+        settle();
+        list.smoothScrollBy(0, 100000); // one fling to the end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.waitFor("page 2", () -> count(list) == 12);
+        TestSupport.waitFor("the new rows laid out", () -> !list.isLayoutRequested());
+        // The list stays where the user was reading.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+
+        TestSupport.pull(commentTab(live).getView().findViewById(R.id.swiperefreshlayout));
+        TestSupport.waitFor("page 1 again", () -> count(list) == 10);
+        scrollToEnd(list);
+        TestSupport.waitFor("page 2 again", () -> count(list) == 12);
+    }
+
+    @Test
+    public void liveCommentGroupShowsItsOwnReplyCountAndOpens() {
+        ArrayList<CommentBean> beans = new ArrayList<>();
+        for (String replies : new String[] {"2", "0", "5"}) {
+            CommentBean bean = new CommentBean();
+            bean.setComment_count(replies);
+            beans.add(bean);
+        }
+        ExpandableListView list = new ExpandableListView(RuntimeEnvironment.getApplication());
+        ZBDetailExpandableListViewAdapter adapter = new ZBDetailExpandableListViewAdapter(list.getContext(), beans);
+        View group = adapter.getGroupView(0, false, null, list);
+        assertEquals("2", ((TextView) group.findViewById(R.id.group_tv_comment)).getText().toString());
+        list.setAdapter(adapter);
+        list.expandGroup(0);
+        assertEquals(3, list.getCount());
+    }
 }

@@ -144,4 +144,15 @@ public class WelcomeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
+    @Test
+    public void backDuringTheCountdownLeavesWithoutOpeningTheMainScreen() {
+        notFirst();
+        WelcomeActivity welcome = launch();
+        welcome.onBackPressed();
+        assertTrue(welcome.isFinishing());
+        long end = System.currentTimeMillis() + 3500;
+        TestSupport.waitFor("the timer's end", () -> System.currentTimeMillis() > end);
+        assertNull(nextStarted(welcome));
+    }
 }
