@@ -172,6 +172,7 @@ public class LiveDetailCommentFragment extends BaseFragment{
             @Override
             public void onRefresh() {
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 count=0;
                 lastItem = 0;
                 getCommentList();
