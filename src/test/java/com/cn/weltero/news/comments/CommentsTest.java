@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -296,6 +297,23 @@ public class CommentsTest {
         list.smoothScrollToPosition(count(list) - 1);
     }
 
+    /**
+     * Page 2 arrives below what is shown while the list rests at its end; after a pull, page 1
+     * shows again and the end loads page 2 again.
+     */
+    static void pagesInPlaceAndAgainAfterARefresh(RecyclerView list, SwipeRefreshLayout swipe, int page1, int page2) {
+        TestSupport.waitFor("page 1", () -> count(list) == page1);
+        toLast(list);
+        TestSupport.waitFor("page 2", () -> count(list) == page2);
+        assertTrue(firstShown(list) > 0);
+
+        TestSupport.pull(swipe);
+        list.scrollBy(0, -list.getHeight());
+        TestSupport.waitFor("page 1 again", () -> count(list) == page1);
+        scrollToEnd(list);
+        TestSupport.waitFor("page 2 again", () -> count(list) == page2);
+    }
+
     @Test
     public void repliesPageBelowWhatIsShownAndAgainAfterARefresh() throws Exception {
         XinWenDetailActivity article = article("1016");
@@ -305,16 +323,7 @@ public class CommentsTest {
         shown(list, 1).findViewById(R.id.group_constraint).performClick();
         Activity replies = next(article);
         RecyclerView rows = replies.findViewById(R.id.recycle_view_comment);
-        TestSupport.waitFor("page 1", () -> count(rows) == 21);
-        toLast(rows);
-        TestSupport.waitFor("page 2", () -> count(rows) == 22);
-        assertTrue(firstShown(rows) > 0);
-
-        TestSupport.pull(replies.findViewById(R.id.swiperefreshlayout_comment));
-        rows.scrollBy(0, -rows.getHeight());
-        TestSupport.waitFor("page 1 again", () -> count(rows) == 21);
-        scrollToEnd(rows);
-        TestSupport.waitFor("page 2 again", () -> count(rows) == 22);
+        pagesInPlaceAndAgainAfterARefresh(rows, replies.findViewById(R.id.swiperefreshlayout_comment), 21, 22);
     }
 
     @Test
@@ -327,16 +336,7 @@ public class CommentsTest {
         album.findViewById(R.id.live_detail_comment_list).performClick();
         Activity comments = next(album);
         RecyclerView list = comments.findViewById(R.id.recycle_view);
-        TestSupport.waitFor("page 1", () -> count(list) == 10);
-        toLast(list);
-        TestSupport.waitFor("page 2", () -> count(list) == 12);
-        assertTrue(firstShown(list) > 0);
-
-        TestSupport.pull(comments.findViewById(R.id.swiperefreshlayout));
-        list.scrollBy(0, -list.getHeight());
-        TestSupport.waitFor("page 1 again", () -> count(list) == 10);
-        scrollToEnd(list);
-        TestSupport.waitFor("page 2 again", () -> count(list) == 12);
+        pagesInPlaceAndAgainAfterARefresh(list, comments.findViewById(R.id.swiperefreshlayout), 10, 12);
     }
 
     @Test
