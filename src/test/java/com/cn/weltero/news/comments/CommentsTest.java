@@ -193,15 +193,20 @@ public class CommentsTest {
         assertEquals(time, text(rows, 0, R.id.group_tv_time));
     }
 
-    @Test
-    public void albumCommentsComeByPageAndRefresh() throws Exception {
+    /** Logs in and opens the comment screen of the album 1013, as its comment button does. */
+    static ImageDetailPingLunActivity albumComments() throws Exception {
         TestSupport.logIn();
         Intent intent = new Intent().putExtra("type", "tuji").putExtra("url", CMS + "1013.json")
                 .putExtra("picture", "").putExtra("listImgType", "datu");
         XinWenImagePagerActivity album = open(XinWenImagePagerActivity.class, intent);
         TestSupport.waitFor("the album", () -> ((TextView) album.findViewById(R.id.count)).getText().length() > 0);
         album.findViewById(R.id.live_detail_comment_list).performClick();
-        ImageDetailPingLunActivity comments = (ImageDetailPingLunActivity) next(album);
+        return (ImageDetailPingLunActivity) next(album);
+    }
+
+    @Test
+    public void albumCommentsComeByPageAndRefresh() throws Exception {
+        ImageDetailPingLunActivity comments = albumComments();
         RecyclerView list = comments.findViewById(R.id.recycle_view);
         TestSupport.waitFor("page 1", () -> count(list) == 10);
         assertEquals("明年我也报名", text(list, 0, R.id.group_tv_content));
@@ -328,13 +333,7 @@ public class CommentsTest {
 
     @Test
     public void albumCommentsPageBelowWhatIsShownAndAgainAfterARefresh() throws Exception {
-        TestSupport.logIn();
-        Intent intent = new Intent().putExtra("type", "tuji").putExtra("url", CMS + "1013.json")
-                .putExtra("picture", "").putExtra("listImgType", "datu");
-        XinWenImagePagerActivity album = open(XinWenImagePagerActivity.class, intent);
-        TestSupport.waitFor("the album", () -> ((TextView) album.findViewById(R.id.count)).getText().length() > 0);
-        album.findViewById(R.id.live_detail_comment_list).performClick();
-        Activity comments = next(album);
+        Activity comments = albumComments();
         RecyclerView list = comments.findViewById(R.id.recycle_view);
         pagesInPlaceAndAgainAfterARefresh(list, comments.findViewById(R.id.swiperefreshlayout), 10, 12);
     }
