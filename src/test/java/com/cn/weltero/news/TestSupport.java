@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.cn.weltero.news.activity.user.UserLoginActivity;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -18,11 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
+import standin.AndroidKeyStoreStandIn;
 import standin.StandIn;
 
 /**
- * What the tests share: the stand-in backend and the proxy setting that points the app at it, and
- * running the main looper until the app has done what a test waits for.
+ * What the tests share: the stand-in backend and the proxy setting that points the app at it, the
+ * stand-in key store, and running the main looper until the app has done what a test waits for.
  */
 public final class TestSupport {
     private TestSupport() {
@@ -31,6 +33,9 @@ public final class TestSupport {
     public static void startBackend() {
         StandIn.start();
         System.clearProperty("standin.cleartext");
+        // the device's key store, which seals the saved password
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
         // ButterKnife drops clicks until a re-enable it posts has run; a test that ended right
         // after a click left that post in a looper Robolectric discarded.
         try {

@@ -2,6 +2,16 @@ package com.cn.weltero.news.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * Static helpers over SharedPreferences. Most keys live in the user_info file; the third-login
@@ -219,13 +229,65 @@ public class SharePreferences {
         set(context, TOKEN, object);
     }
 
-    //存储密码
+    //存储密码: sealed with a key that the Android keystore holds, so the file and its backups keep no plain password
     public static Object getPassWord(Context context, Object defaultObject) {
-        return get(context, PASSWORD, defaultObject);
+        String stored = (String) get(context, PASSWORD, "");
+        if (stored.length() == 0) {
+            return defaultObject;
+        }
+        try {
+            return openPassword(stored);
+        } catch (Exception e) {
+            // a password that an earlier version stored in plain text: seal it now
+            setPassWord(context, stored);
+            return stored;
+        }
     }
 
     public static void setPassWord(Context context, Object object) {
-        set(context, PASSWORD, object);
+        set(context, PASSWORD, object == null ? null : sealPassword(object.toString()));
+    }
+
+    private static final String PASSWORD_KEY = "user_info_password";
+
+    private static SecretKey passwordKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias(PASSWORD_KEY)) {
+            return (SecretKey) keyStore.getKey(PASSWORD_KEY, null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY,
+                KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
+    }
+
+    /**
+     * Returns the iv and the sealed password, each in Base64, joined by ':'; "" when the keystore
+     * can't seal it, which reads back as no password.
+     */
+    private static String sealPassword(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            byte[] sealed = cipher.doFinal(password.getBytes("UTF-8"));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(sealed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private static String openPassword(String stored) throws Exception {
+        String[] parts = stored.split(":");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, passwordKey(),
+                new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+        return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
     }
 
     /**

@@ -61,7 +61,14 @@ public class AccountLoginTest {
         assertFalse(pref("token").isEmpty());
         assertTrue(pref("userId").matches("\\d+"));
         assertEquals("体育迷", pref("nickname"));
-        assertEquals("123456", pref("password"));
+        // the file keeps the password sealed; the app reads it back, and reads a plain one that an
+        // earlier version stored, which it then seals
+        assertFalse(pref("password").contains("123456"));
+        assertEquals("123456", SharePreferences.getPassWord(RuntimeEnvironment.getApplication(), ""));
+        SharePreferences.set(RuntimeEnvironment.getApplication(), "password", "654321");
+        assertEquals("654321", SharePreferences.getPassWord(RuntimeEnvironment.getApplication(), ""));
+        assertFalse(pref("password").contains("654321"));
+        assertEquals("654321", SharePreferences.getPassWord(RuntimeEnvironment.getApplication(), ""));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.cn.weltero.news.activity.user.UserChangeTheDutyActivity;
 import com.cn.weltero.news.activity.user.UserChangeTheNameActivity;
 import com.cn.weltero.news.activity.user.UserChangeTheUnitActivity;
 import com.cn.weltero.news.activity.user.UserSettingActivity;
+import com.cn.weltero.news.utils.SharePreferences;
 
 import java.lang.reflect.Field;
 import java.util.Set;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +153,7 @@ public class AccountProfileTest {
         changePassword(psd, "old12345", "new12345", "new12345");
         waitForToast("密码修改成功");
         assertTrue(psd.isFinishing());
-        assertEquals("new12345", pref("password"));
+        assertEquals("new12345", SharePreferences.getPassWord(RuntimeEnvironment.getApplication(), ""));
         logInOk(phone, "new12345");
         logIn(phone, "old12345");
         waitForToast("密码错误");

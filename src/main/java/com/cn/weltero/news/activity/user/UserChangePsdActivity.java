@@ -175,7 +175,9 @@ public class UserChangePsdActivity extends BaseActivity {
     /*修改密码成功*/
     private void changePDSucceed() {
         SharePreferences.setPassWord(UserChangePsdActivity.this, newPassword);
-        UserDB.updatePsd(UserChangePsdActivity.this, "user", nickname, newPassword);
+        // the table keeps the sealed form that setPassWord stored, not the password itself
+        UserDB.updatePsd(UserChangePsdActivity.this, "user", nickname,
+                SharePreferences.get(UserChangePsdActivity.this, SharePreferences.PASSWORD, "").toString());
         instance.finish();
     }
 
