@@ -4,14 +4,17 @@ import static com.cn.weltero.news.detail.ArticleDetailTest.header;
 import static com.cn.weltero.news.detail.ArticleDetailTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.IBinder;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -57,6 +60,10 @@ public class WebShareTest {
         a.findViewById(shareButton).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        // the anchor is a view never attached, yet the popup takes the screen's window token, which a device needs
+        IBinder token = ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token;
+        assertNotNull(token);
+        assertEquals(a.getWindow().getDecorView().getWindowToken(), token);
         ViewGroup row = (ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
         row.getChildAt(platform).performClick();
         return popup;
