@@ -367,7 +367,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         LoginBean loginBean = parserJson(json);
         SharePreferences.setToken(this, loginBean.data.auth);
         SharePreferences.setUserId(this, loginBean.data.userinfo.uid);
-        SharePreferences.set(this, "password", m_mima.getText().toString());
+        SharePreferences.setPassWord(this, m_mima.getText().toString());
         SharePreferences.setPhone(this, loginBean.data.userinfo.nickname);
         SharePreferences.setUserHeadUrl(this, loginBean.data.userinfo.avatar);
         SharePreferences.setIsLoginApp(this, "isLogin", true);

@@ -427,7 +427,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 		SharePreferences.setToken(this, bean.data.auth);
 		SharePreferences.setUserId(
 				this, bean.data.userinfo.uid);
-		SharePreferences.set(this, "password",
+		SharePreferences.setPassWord(this,
 				m_mima.getText().toString());
 		SharePreferences.setPhone(this, bean.data.userinfo.nickname);
 		SharePreferences.setUserHeadUrl(this,
