@@ -198,6 +198,8 @@ public class CollectListsTest {
         SwipeRefreshLayout historySwipe = history.findViewById(R.id.historical_swipeRefreshLayout);
         pull(historySwipe);
         waitFor("the read item", () -> rows(historyList) == 1 && !historySwipe.isRefreshing());
+        // each list fits on the screen and so asks for page 2 too: both answers come before going offline
+        waitFor("both page-2 answers", () -> ShadowToast.shownToastCount() == 2);
 
         offline();
         try {
