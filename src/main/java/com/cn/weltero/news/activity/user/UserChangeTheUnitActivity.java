@@ -65,7 +65,7 @@ public class UserChangeTheUnitActivity extends Activity {
             public void onClick(View v) {
 
                 if (TextUtils.isEmpty(userName.getText().toString())) {
-                    Toast.makeText(UserChangeTheUnitActivity.this, "公司名称不能为空", 1).show();
+                    Toast.makeText(UserChangeTheUnitActivity.this, "公司名称不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     checknickname();
                 }

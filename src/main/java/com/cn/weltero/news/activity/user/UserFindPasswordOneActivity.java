@@ -121,34 +121,34 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
     private void vertifiedCode() {
 
         if(TextUtils.isEmpty(mEditNumber.getText())) {
-            Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能为空", 1).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能为空", Toast.LENGTH_LONG).show();
             return;
 
         }
 
         isPhone = Utils.isMobileNO(mEditNumber.getText().toString().trim());
         if(!isPhone){
-            Toast.makeText(UserFindPasswordOneActivity.this, "请输入正确的手机号码", 1).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
             return;
         }
 
         if(TextUtils.isEmpty(et_duanxin_number.getText())) {
-            Toast.makeText(UserFindPasswordOneActivity.this, "短信验证码不能为空", 1).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "短信验证码不能为空", Toast.LENGTH_LONG).show();
             return;
         }
 
 
         if(TextUtils.isEmpty(et_new_psw.getText())){
-            Toast.makeText(UserFindPasswordOneActivity.this, "密码不能为空", 0).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if(et_new_psw.length()<6){
-            Toast.makeText(UserFindPasswordOneActivity.this, "密码最少为6位", 0).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "密码最少为6位", Toast.LENGTH_SHORT).show();
             return;
         }
         if(et_new_psw.length()>16){
-            Toast.makeText(UserFindPasswordOneActivity.this, "密码最多为16位", 0).show();
+            Toast.makeText(UserFindPasswordOneActivity.this, "密码最多为16位", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -209,10 +209,10 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
                 JSONObject obj = new JSONObject(result);
                 String flag = obj.getString("msg");
                 if (flag.contains("成功")) {
-                    Toast.makeText(UserFindPasswordOneActivity.this, flag, 0).show();
+                    Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(UserFindPasswordOneActivity.this, flag, 0).show();
+                    Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -267,7 +267,7 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
         public void afterTextChanged(Editable s) {
             if (s.length() == 12) {
 
-                Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能超过11位", 0).show();
+                Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能超过11位", Toast.LENGTH_SHORT).show();
 
             }
 

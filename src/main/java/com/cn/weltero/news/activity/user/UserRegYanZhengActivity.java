@@ -119,11 +119,11 @@ public class UserRegYanZhengActivity extends BaseActivity {
             public void onClick(View v) {
                 if ((m_mima.getText().toString()).equals(m_mima1.getText().toString())) {
                     if (TextUtils.isEmpty(m_mima.getText())) {
-                        Toast.makeText(UserRegYanZhengActivity.this, "密码不能为空", 1).show();
+                        Toast.makeText(UserRegYanZhengActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
                     } else if (m_mima.length() < 6) {
-                        Toast.makeText(UserRegYanZhengActivity.this, "密码最少为6位", 1).show();
+                        Toast.makeText(UserRegYanZhengActivity.this, "密码最少为6位", Toast.LENGTH_LONG).show();
                     } else if (m_mima.length() > 16) {
-                        Toast.makeText(UserRegYanZhengActivity.this, "密码最多为16位", 1).show();
+                        Toast.makeText(UserRegYanZhengActivity.this, "密码最多为16位", Toast.LENGTH_LONG).show();
                     } else {
                         byte[] bt = m_mima.getText().toString().trim().getBytes();
                         try {
@@ -134,7 +134,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
                         vertifyPhoneRegistered();
                     }
                 } else {
-                    Toast.makeText(UserRegYanZhengActivity.this, "两次输入的密码不相同", 0).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, "两次输入的密码不相同", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -238,7 +238,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
                         if (code.equals("success")) {
                             goToLogin();//登录
                         } else {
-                            Toast.makeText(getBaseContext(), "注册失败，请重试！", 0).show();
+                            Toast.makeText(getBaseContext(), "注册失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -247,7 +247,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        Toast.makeText(getBaseContext(), "注册失败，请重试！", 0).show();
+                        Toast.makeText(getBaseContext(), "注册失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -277,7 +277,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
 
                     @Override
                     public void getFailContent(String result) {
-                        Toast.makeText(getBaseContext(), "绑定失败，请重试！", 0).show();
+                        Toast.makeText(getBaseContext(), "绑定失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -307,12 +307,12 @@ public class UserRegYanZhengActivity extends BaseActivity {
                             SharedPreferences.Editor edit = zhiku.edit();
                             edit.putBoolean("is_request_zhiku",true);//必需的true,首次登陆时标志
                             edit.commit();
-                            Toast.makeText(getBaseContext(), "注册成功", 0).show();
+                            Toast.makeText(getBaseContext(), "注册成功", Toast.LENGTH_SHORT).show();
                             if (isLoginEnter) {
                                 UserLoginActivity.instance.finish();
                             }
                         } else {
-                            Toast.makeText(getBaseContext(), "注册成功，请登录", 0).show();
+                            Toast.makeText(getBaseContext(), "注册成功，请登录", Toast.LENGTH_SHORT).show();
                         }
                         UserRegActivity.instance.finish();
                         UserRegYanZhengActivity.instance.finish();
@@ -323,7 +323,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        Toast.makeText(getBaseContext(), result, 0).show();
+                        Toast.makeText(getBaseContext(), result, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
