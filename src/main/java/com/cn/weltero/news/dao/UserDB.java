@@ -23,7 +23,7 @@ public class UserDB {
      * 批量添加用户
      * @param listBeans
      */
-    public static void addChannels(Context context, String TABLE_ADD, List<User> listBeans) {
+    public static void addUsers(Context context, String TABLE_ADD, List<User> listBeans) {
 
         dbUtil=new DBUtil(context);
         db=dbUtil.getWritableDatabase();
@@ -48,7 +48,7 @@ public class UserDB {
      * 添加单个用户
      * @param bean
      */
-    public static void addChannel(Context context, String TABLE_NAME, User bean) {
+    public static void addUser(Context context, String TABLE_NAME, User bean) {
 
         dbUtil=new DBUtil(context);
         db=dbUtil.getWritableDatabase();
@@ -71,7 +71,7 @@ public class UserDB {
      * @param context
      * @param bean
      */
-    public static void removeChannel(Context context, String TABLE_DELETE, User bean) {
+    public static void removeUser(Context context, String TABLE_DELETE, User bean) {
         dbUtil=new DBUtil(context);
         db=dbUtil.getWritableDatabase();
         db.delete(TABLE_DELETE, "id=?", new String[] { String.valueOf(bean.getId()) });
@@ -84,7 +84,7 @@ public class UserDB {
      * @param context
      * @param list
      */
-    public static void removeChannels(Context context, String TABLE_DELETES, List<User> list) {
+    public static void removeUsers(Context context, String TABLE_DELETES, List<User> list) {
         dbUtil=new DBUtil(context);
         db=dbUtil.getWritableDatabase();
         for (int i = 0; i < list.size(); i++) {
