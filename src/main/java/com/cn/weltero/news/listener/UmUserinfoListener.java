@@ -159,7 +159,7 @@ public class UmUserinfoListener implements UMAuthListener {
 
 		SharePreferences.set(activity, "weixinHead", userIcon);
 		SharePreferences.setUserHeadUrl(activity,userIcon);
-		SharePreferences.setPhone(activity,userName);
+		SharePreferences.setNickname(activity,userName);
 
 		SharePreferences.setIsLoginApp(activity,"isLogin",true);
 		SharePreferences.setIsThirdLogin(activity,true);

@@ -335,14 +335,12 @@ public class SharePreferences {
     }
 
 
-    //存储phone
-    public static Object getPhone(Context context, Object defaultObject) {
-        // The phone is stored under the key "nickname", so getPhone and setPhone must keep this
-        // same key.
+    //存储昵称
+    public static Object getNickname(Context context, Object defaultObject) {
         return get(context, "nickname", defaultObject);
     }
 
-    public static void setPhone(Context context, Object object) {
+    public static void setNickname(Context context, Object object) {
         set(context, "nickname", object);
     }
 

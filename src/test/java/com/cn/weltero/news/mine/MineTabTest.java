@@ -131,7 +131,7 @@ public class MineTabTest {
     @Test
     public void aThirdPartyUserShowsThatAccountsName() {
         MineScreens.weiboLogIn("mine-tab-weibo");
-        String name = (String) SharePreferences.getPhone(RuntimeEnvironment.getApplication(), "");
+        String name = (String) SharePreferences.getNickname(RuntimeEnvironment.getApplication(), "");
         assertFalse(name.isEmpty());
         openMineTab();
         assertEquals(name, text(R.id.tv_login));

@@ -44,7 +44,7 @@ public class UserChangeNameActivity extends Activity {
 		userName = (ClearEditText) findViewById(R.id.et_username);
 		m_title = (TextView) findViewById(R.id.tv_usual_activity_head);
 		m_title.setText("修改昵称");
-		userName.setText(SharePreferences.getPhone(this,"").toString());
+		userName.setText(SharePreferences.getNickname(this,"").toString());
 		m_cancel = (TextView) findViewById(R.id.main_title_back);
 		m_ok = (TextView) findViewById(R.id.tv_right);
 
@@ -108,7 +108,7 @@ public class UserChangeNameActivity extends Activity {
 								JSONObject obj = new JSONObject(result);
 								Toast.makeText(UserChangeNameActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))){
-									SharePreferences.setPhone(UserChangeNameActivity.this,nickname);
+									SharePreferences.setNickname(UserChangeNameActivity.this,nickname);
 									finish();
 								}
 							}

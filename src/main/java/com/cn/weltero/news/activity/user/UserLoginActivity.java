@@ -317,7 +317,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         SharePreferences.setToken(this, loginData.getData().getToken());
         SharePreferences.setUserId(this, loginData.getData().getUid() + "");
         SharePreferences.setPassWord(this, mPassword.getText().toString());
-        SharePreferences.setPhone(this, loginData.getData().getNickname());
+        SharePreferences.setNickname(this, loginData.getData().getNickname());
         SharePreferences.setUserHeadUrl(this, loginData.getData().getHeadportrait());
         SharePreferences.setIsLoginApp(this, "isLogin", true);
         Bundle bundle = new Bundle();
@@ -401,7 +401,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 String user_token = b.getString("userToken");
                 CySDKUtil.ssLogin(UserLoginActivity.this, userId, userName, userIcon);
                 SharePreferences.setUserHeadUrl(UserLoginActivity.this, userIcon);
-                SharePreferences.setPhone(UserLoginActivity.this, userName);
+                SharePreferences.setNickname(UserLoginActivity.this, userName);
                 SharePreferences.setIsLoginApp(UserLoginActivity.this, "isLogin", true);
                 SharePreferences.setIsThirdLogin(UserLoginActivity.this, true);
                 SharePreferences.setUserId(activity, userId);

@@ -341,7 +341,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         SharePreferences.setToken(this,lb.getData().getToken());
         SharePreferences.setUserId(this, lb.getData().getUid() + "");
         SharePreferences.setPassWord(this, m_mima1.getText().toString());
-        SharePreferences.setPhone(this, lb.getData().getNickname());
+        SharePreferences.setNickname(this, lb.getData().getNickname());
         SharePreferences.setUserHeadUrl(this, lb.getData().getHeadportrait());
         SharePreferences.setIsLoginApp(this, "isLogin", true);
         SharePreferences.setToken(this, lb.getData().getToken());
@@ -368,7 +368,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
         SharePreferences.setToken(this, loginBean.data.auth);
         SharePreferences.setUserId(this, loginBean.data.userinfo.uid);
         SharePreferences.setPassWord(this, m_mima.getText().toString());
-        SharePreferences.setPhone(this, loginBean.data.userinfo.nickname);
+        SharePreferences.setNickname(this, loginBean.data.userinfo.nickname);
         SharePreferences.setUserHeadUrl(this, loginBean.data.userinfo.avatar);
         SharePreferences.setIsLoginApp(this, "isLogin", true);
 

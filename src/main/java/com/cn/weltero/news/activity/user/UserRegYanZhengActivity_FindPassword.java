@@ -284,7 +284,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 		SharePreferences.setUserId(
 				this, Integer.valueOf(data.getData().getUid()));
 		SharePreferences.setPassWord(this, m_mima.getText().toString());
-		SharePreferences.setPhone(this, data.getData().getNickname());
+		SharePreferences.setNickname(this, data.getData().getNickname());
 		
 		SharePreferences.setUserHeadUrl(this, data
 				.getData().getHeadportrait());
@@ -374,7 +374,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 		SharePreferences.setUserId(
 				this, Integer.valueOf(data.getData().getUid()));
 		SharePreferences.setPassWord(this, m_mima1.getText().toString());
-		SharePreferences.setPhone(this, data.getData().getNickname());
+		SharePreferences.setNickname(this, data.getData().getNickname());
 		SharePreferences.setUserHeadUrl(this, data
 				.getData().getHeadportrait());
 		SharePreferences.setIsLoginApp(this, "isLogin", true);
@@ -429,7 +429,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 				this, bean.data.userinfo.uid);
 		SharePreferences.setPassWord(this,
 				m_mima.getText().toString());
-		SharePreferences.setPhone(this, bean.data.userinfo.nickname);
+		SharePreferences.setNickname(this, bean.data.userinfo.nickname);
 		SharePreferences.setUserHeadUrl(this,
 				bean.data.userinfo.avatar);
 		// 保存登录状态

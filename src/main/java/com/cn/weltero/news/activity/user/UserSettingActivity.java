@@ -61,7 +61,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         // 修改昵称只保存到本地，回到这里时重新读取
-        tv_nickname.setText(SharePreferences.getPhone(this, "新用户").toString());
+        tv_nickname.setText(SharePreferences.getNickname(this, "新用户").toString());
         UniversalImageLoadTool.disCirclePlay(SharePreferences.getUserHeadUrl(this, "").toString(), iv_head, R.mipmap.minehead1, this);
     }
 
@@ -89,7 +89,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.rl_change_psd:
                 Intent intent = new Intent(this, UserChangePsdActivity.class);
                 intent.putExtra("phonenum", SharePreferences.get(this, "current_account", "").toString());
-                intent.putExtra("nickname", SharePreferences.getPhone(this, "").toString());
+                intent.putExtra("nickname", SharePreferences.getNickname(this, "").toString());
                 startActivity(intent);
                 break;
             case R.id.rl_activate:

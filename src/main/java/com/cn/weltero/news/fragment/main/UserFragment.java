@@ -94,7 +94,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
 
             CySDKUtil.ssLogin(activity, userId, userName, userIcon);
             SharePreferences.setUserHeadUrl(activity, userIcon);
-            SharePreferences.setPhone(activity, userName);
+            SharePreferences.setNickname(activity, userName);
             SharePreferences.setIsLoginApp(activity, "isLogin", true);
             SharePreferences.setIsThirdLogin(activity, true);
             SharePreferences.setUserId(activity, userId);
@@ -338,7 +338,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
         switch (resultCode) {
             case 0:
 
-                nickname = (String) SharePreferences.getPhone(activity, "新用户");
+                nickname = (String) SharePreferences.getNickname(activity, "新用户");
                 id = (String) SharePreferences.getUserId(activity, "");
                 if (!TextUtils.isEmpty(nickname))
                     tvLogin.setText(nickname);
@@ -351,7 +351,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                 headPic = data.getExtras().getString("userIcon");
                 phone = data.getExtras().getString("phone");
                 SharePreferences.setUserHeadUrl(activity, headPic);
-                SharePreferences.setPhone(activity, name);
+                SharePreferences.setNickname(activity, name);
                 isWXLogin = true;
                 SharePreferences.setIsThirdLogin(activity, true);
 
@@ -397,7 +397,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
             authorName.setText("登录查看更多精彩");
         }
         if (isLogin) {//账号登录 第三方登录显示逻辑
-            nickname = (String) SharePreferences.getPhone(activity, "新用户");
+            nickname = (String) SharePreferences.getNickname(activity, "新用户");
             id = (String) SharePreferences.getUserId(activity, "");
             if (!TextUtils.isEmpty(nickname))
                 tvLogin.setText(nickname);
@@ -415,7 +415,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                 name = (String) SharePreferences.get(getActivity(), "nickname", "新朋友");
                 tvLogin.setText(name);
             } else {
-                nickname = (String) SharePreferences.getPhone(activity, "新朋友");
+                nickname = (String) SharePreferences.getNickname(activity, "新朋友");
                 id = (String) SharePreferences.getUserId(activity, "");
                 if (!TextUtils.isEmpty(nickname))
                     tvLogin.setText(nickname);
