@@ -63,7 +63,7 @@ public class UserChangeTheAddressActivity extends Activity {
                 if (TextUtils.isEmpty(userName.getText().toString())) {
                     Toast.makeText(UserChangeTheAddressActivity.this, "详细地址不能为空", Toast.LENGTH_LONG).show();
                 } else {
-                    checknickname();
+                    submitAddress();
                 }
             }
         });
@@ -108,15 +108,15 @@ public class UserChangeTheAddressActivity extends Activity {
     /**
      * 提交修改后的详细地址
      */
-    private void checknickname() {
-        final String nickname = userName.getText().toString();
+    private void submitAddress() {
+        final String address = userName.getText().toString();
         String password = (String) SharePreferences.getPassWord(UserChangeTheAddressActivity.this, "");
         String token = (String) SharePreferences.getToken(UserChangeTheAddressActivity.this, "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", token);
-        byte[] address = password.getBytes();
+        byte[] bytes = password.getBytes();
         try {
-            params.addBodyParameter("passwd", Utils.encryptBASE64(address));
+            params.addBodyParameter("passwd", Utils.encryptBASE64(bytes));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class UserChangeTheAddressActivity extends Activity {
                 Toast.makeText(UserChangeTheAddressActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 if ("success".equalsIgnoreCase(jsonObject.getString("code"))) {
                     SharePreferences.setTheAddress(UserChangeTheAddressActivity.this, userName.getText().toString());
-                    UserSettingActivity.dizhi.setText(nickname);
+                    UserSettingActivity.dizhi.setText(address);
                     finish();
                 }
             }

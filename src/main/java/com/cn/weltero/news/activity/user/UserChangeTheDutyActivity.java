@@ -60,7 +60,7 @@ public class UserChangeTheDutyActivity extends Activity {
                 if (TextUtils.isEmpty(userName.getText().toString())) {
                     Toast.makeText(UserChangeTheDutyActivity.this, "职务名称不能为空", Toast.LENGTH_LONG).show();
                 } else {
-                    checknickname();
+                    submitDuty();
                 }
             }
         });
@@ -105,14 +105,14 @@ public class UserChangeTheDutyActivity extends Activity {
     /**
      * 提交修改后的职务名称
      */
-    private void checknickname() {
+    private void submitDuty() {
         String password = (String) SharePreferences.getPassWord(UserChangeTheDutyActivity.this, "");
         String token = (String) SharePreferences.getToken(UserChangeTheDutyActivity.this, "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", token);
-        byte[] duty = password.getBytes();
+        byte[] bytes = password.getBytes();
         try {
-            params.addBodyParameter("passwd", Utils.encryptBASE64(duty));
+            params.addBodyParameter("passwd", Utils.encryptBASE64(bytes));
         } catch (Exception e1) {
             e1.printStackTrace();
         }

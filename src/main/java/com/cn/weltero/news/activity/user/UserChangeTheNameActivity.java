@@ -59,7 +59,7 @@ public class UserChangeTheNameActivity extends Activity {
 				if (TextUtils.isEmpty(userName.getText().toString())) {
 					Toast.makeText(UserChangeTheNameActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 				} else {
-					checknickname();
+					submitName();
 				}
 			}
 		});
@@ -104,15 +104,15 @@ public class UserChangeTheNameActivity extends Activity {
 	/**
 	 * 提交修改后的姓名
 	 */
-	private void checknickname() {
-		final String nickname = userName.getText().toString();
+	private void submitName() {
+		final String name = userName.getText().toString();
 		String password = (String) SharePreferences.getPassWord(UserChangeTheNameActivity.this, "");
 		String token = (String) SharePreferences.getToken(UserChangeTheNameActivity.this, "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
-		byte[] standby1 = password.getBytes();
+		byte[] bytes = password.getBytes();
 		try {
-			params.addBodyParameter("passwd", Utils.encryptBASE64(standby1));
+			params.addBodyParameter("passwd", Utils.encryptBASE64(bytes));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -125,7 +125,7 @@ public class UserChangeTheNameActivity extends Activity {
 				Toast.makeText(UserChangeTheNameActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 				if ("success".equalsIgnoreCase(jsonObject.getString("code"))) {
 					SharePreferences.setTheName(UserChangeTheNameActivity.this, userName.getText().toString());
-					UserSettingActivity.my_name.setText(nickname);
+					UserSettingActivity.my_name.setText(name);
 					finish();
 				}
 			}

@@ -67,7 +67,7 @@ public class UserChangeTheUnitActivity extends Activity {
                 if (TextUtils.isEmpty(userName.getText().toString())) {
                     Toast.makeText(UserChangeTheUnitActivity.this, "公司名称不能为空", Toast.LENGTH_LONG).show();
                 } else {
-                    checknickname();
+                    submitUnit();
                 }
 
             }
@@ -109,7 +109,7 @@ public class UserChangeTheUnitActivity extends Activity {
      * @return void
      * @Description : (submit the new company name)
      */
-    private void checknickname() {
+    private void submitUnit() {
         String passWord = (String)SharePreferences.getPassWord(this,"");
         String token=(String) SharePreferences.getToken(UserChangeTheUnitActivity.this,"");
         RequestParams params = new RequestParams();
