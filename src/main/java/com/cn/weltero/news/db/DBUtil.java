@@ -69,8 +69,7 @@ public class DBUtil extends SQLiteOpenHelper {
      */
     public Cursor selectData(String[] columns, String selection,String[] selectionArgs,
                              String groupBy, String having, String orderBy){
-        Cursor mCursor = mSQLiteDatabase.query("notes",columns,selection,selectionArgs,groupBy,having,orderBy);
-        return mCursor;
+        return mSQLiteDatabase.query("notes",columns,selection,selectionArgs,groupBy,having,orderBy);
     }
 
     @Override

@@ -170,8 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.clear:
 			UniversalImageLoadTool.clearCache();
 			cacheSize.setText("0.0KB");
-			 Toast toast=Toast.makeText(this, "清除成功", Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(this, "清除成功", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.about:
 			  Intent intent = new Intent(this, UserAboutActivity.class);

@@ -155,8 +155,7 @@ public class UserChangePsdActivity extends BaseActivity {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject jsonObject = new JSONObject(result);
-                final String flag = jsonObject.getString("msg");
-                Toast.makeText(UserChangePsdActivity.this, flag, Toast.LENGTH_SHORT).show();
+                Toast.makeText(UserChangePsdActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 if ("success".equals(jsonObject.getString("code"))) {
                     changePDSucceed();
                     finish();

@@ -51,8 +51,7 @@ public class UserChangeTheUnitActivity extends Activity {
     private void initView() {
         userName = (ClearEditText) findViewById(R.id.et_username);
 
-        TextView headAddView = (TextView)findViewById(R.id.tv_usual_activity_head);
-        headAddView.setText("公司名称");
+        ((TextView) findViewById(R.id.tv_usual_activity_head)).setText("公司名称");
         userName.setText(SharePreferences.getTheUnit(UserChangeTheUnitActivity.this, "").toString());
         m_cancel = (TextView) findViewById(R.id.main_title_back);
 

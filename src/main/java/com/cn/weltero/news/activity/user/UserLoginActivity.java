@@ -285,8 +285,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     processDataPhone(data, userName);
                     finish();
                 } else {
-                    String flag = obj.getString("msg");
-                    Toast.makeText(activity, flag, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -449,8 +448,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     @SuppressWarnings("unused")
     private LoginBean parserJson(String json) {
         Gson gson = new Gson();
-        LoginBean bean = gson.fromJson(json, LoginBean.class);
-        return bean;
+        return gson.fromJson(json, LoginBean.class);
     }
 
     /*

@@ -359,8 +359,7 @@ public class UserRegYanZhengActivity extends BaseActivity {
 
     private LoginBean parserJson(String json) {
         Gson gson = new Gson();
-        LoginBean loginBean = gson.fromJson(json, LoginBean.class);
-        return loginBean;
+        return gson.fromJson(json, LoginBean.class);
     }
 
     private void regSucceed(String json) {

@@ -329,8 +329,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 								if (dialog != null && dialog.isShowing()) {
 									dialog.dismiss();
 								}
-								String flag = obj.getString("msg");
-								Toast.makeText(activity, flag,
+								Toast.makeText(activity, obj.getString("msg"),
 										Toast.LENGTH_SHORT).show();
 								Gson gson = new Gson();
 								data = gson.fromJson(result,
@@ -416,8 +415,7 @@ public class UserRegYanZhengActivity_FindPassword extends BaseActivity {
 
 	private LoginBean parserJson(String json) {
 		Gson gson = new Gson();
-		LoginBean loginBean = gson.fromJson(json, LoginBean.class);
-		return loginBean;
+		return gson.fromJson(json, LoginBean.class);
 	}
 
 	private void regSucceed(String str) {

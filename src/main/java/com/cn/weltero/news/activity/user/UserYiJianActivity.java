@@ -95,8 +95,7 @@ public class UserYiJianActivity extends BaseActivity implements OnClickListener,
 					public void getResponseContent(String result)
 							throws Exception {
 						JSONObject obj = new JSONObject(result);
-						String extra = obj.getString("code");
-						if ("success".equalsIgnoreCase(extra)) {
+						if ("success".equalsIgnoreCase(obj.getString("code"))) {
 
 							Toast.makeText(UserYiJianActivity.this, "提交成功",
 									Toast.LENGTH_SHORT).show();
