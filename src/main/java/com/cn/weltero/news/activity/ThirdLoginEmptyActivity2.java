@@ -48,17 +48,16 @@ public class ThirdLoginEmptyActivity2 extends Activity {
         SharePreferences.set(this, "current_account", "");
         SharePreferences.setIsLoginApp(this, "isLogin", true);
         SharePreferences.setIsThirdLogin(this, true);
-        String url2 = "https://u.app-backend.example/tybuc/comUserManage/ifRepetPhone.do";
-        RequestParams uParams2 = new RequestParams();
-        uParams2.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(uParams2, url2, new CallBackResponseContent() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", token);
+        XutilsRequestUtil.requestParamsData(params, "https://u.app-backend.example/tybuc/comUserManage/ifRepetPhone.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String message) throws Exception {
-                JSONObject jsonObject2 = new JSONObject(message);
+                JSONObject jsonObject = new JSONObject(message);
                 // The server profile is used only when "success" is the string "true". Any other
                 // value falls back to the nickname and avatar passed in by the intent.
-                if (jsonObject2.getString("success") != null && jsonObject2.getString("success").equals("true")) {
-                    JSONObject data = jsonObject2.getJSONObject("data");
+                if (jsonObject.getString("success") != null && jsonObject.getString("success").equals("true")) {
+                    JSONObject data = jsonObject.getJSONObject("data");
                     //用户昵称
                     String nickNameNet = data.getString("nickName");
                     // An empty nickname from the server is replaced by the one from the
@@ -69,11 +68,11 @@ public class ThirdLoginEmptyActivity2 extends Activity {
                         SharePreferences.setTheName(ThirdLoginEmptyActivity2.this, nickName);
                     }
                     //用户头像
-                    String headNameNet = data.getString("headImg");
+                    String headImgNet = data.getString("headImg");
                     // An empty avatar from the server is replaced by the one from the third-party
                     // platform.
-                    if (headNameNet != null && !TextUtils.isEmpty(headNameNet)) {
-                        SharePreferences.setUserHeadUrl(ThirdLoginEmptyActivity2.this, headNameNet);
+                    if (headImgNet != null && !TextUtils.isEmpty(headImgNet)) {
+                        SharePreferences.setUserHeadUrl(ThirdLoginEmptyActivity2.this, headImgNet);
                     } else {
                         SharePreferences.setUserHeadUrl(ThirdLoginEmptyActivity2.this, headImg);
                     }
