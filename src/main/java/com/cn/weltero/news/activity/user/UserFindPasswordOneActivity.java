@@ -188,11 +188,11 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
     }
 
     /**
-     * @param str 输入的短信验证码
+     * @param identify 输入的短信验证码
      * @return void
      * @Description : (verify the phone)
      */
-    private void verifyPhone(String str, String phonenum,byte[] bt) {
+    private void verifyPhone(String identify, String phonenum,byte[] bt) {
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", phonenum);
@@ -201,7 +201,7 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.addBodyParameter("activationCode", str);
+        params.addBodyParameter("activationCode", identify);
 
         XutilsRequestUtil.requestParamsData(params, "https://service.example/tybuc/login/findPassword.do", new CallBackResponseContent() {
             @Override

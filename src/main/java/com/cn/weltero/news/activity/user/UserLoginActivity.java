@@ -304,7 +304,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * 进行本地存储用户信息保存的功能
      */
-    protected void processDataPhone(LoginData loginData, String detailsuserName) {
+    protected void processDataPhone(LoginData loginData, String userName) {
         SharePreferences.setTheCounty(this, loginData.getData().getCounty());
         SharePreferences.setTheCity(this, loginData.getData().getCity());
         SharePreferences.setTheProvince(this, loginData.getData().getProvince());
@@ -323,11 +323,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         bundle.putString("userToken", loginData.getData().getToken());
         if (TextUtils.isEmpty(loginData.getData().getNickname()) && !TextUtils.isEmpty(loginData.getData().getHeadportrait())) {
             try {
-                CySDKUtil.ssLogin(activity, loginData.getData().getUid() + "", detailsuserName, loginData.getData().getHeadportrait());
+                CySDKUtil.ssLogin(activity, loginData.getData().getUid() + "", userName, loginData.getData().getHeadportrait());
             } catch (Exception e) {
 
             }
-            bundle.putString("mUserName", detailsuserName);
+            bundle.putString("mUserName", userName);
             bundle.putString("userHead", loginData.getData().getHeadportrait());
         } else if (TextUtils.isEmpty(loginData.getData().getHeadportrait()) && !TextUtils.isEmpty(loginData.getData().getNickname())) {
             try {
@@ -339,11 +339,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             bundle.putString("userHead", "");
         } else if (TextUtils.isEmpty(loginData.getData().getNickname()) && TextUtils.isEmpty(loginData.getData().getHeadportrait())) {
             try {
-                CySDKUtil.ssLogin(activity, loginData.getData().getUid() + "", detailsuserName, "");
+                CySDKUtil.ssLogin(activity, loginData.getData().getUid() + "", userName, "");
             } catch (Exception e) {
 
             }
-            bundle.putString("mUserName", detailsuserName);
+            bundle.putString("mUserName", userName);
             bundle.putString("userHead", "");
         } else if (!TextUtils.isEmpty(loginData.getData().getNickname()) && !TextUtils.isEmpty(loginData.getData().getHeadportrait())) {
             try {

@@ -47,8 +47,8 @@ public class UserMineCollectActivity extends BaseActivity {
     private Gson gson = new Gson();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_mine_collect);
         ButterKnife.bind(this);
         initView();
@@ -139,15 +139,15 @@ public class UserMineCollectActivity extends BaseActivity {
                 user_collect_swipeRefreshLayout.setRefreshing(false);
                 Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "previousTotalItemCount", endlessRecyclerViewScrollListener);
                 Utils.reflectFlied(EndlessRecyclerViewScrollListener.class, "startingPageIndex", endlessRecyclerViewScrollListener);
-                CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
+                CollectBeans collectBean = gson.fromJson(result, CollectBeans.class);
                 if (newsDataList != null && newsDataList.size() > 0) {
                     newsDataList.clear();
-                    if (historicalBean.getData() != null) {
-                        newsDataList.addAll(historicalBean.getData());
+                    if (collectBean.getData() != null) {
+                        newsDataList.addAll(collectBean.getData());
                     }
                     mAdapter.notifyDataSetChanged();
-                } else if (historicalBean.getData() != null && historicalBean.getData().size() > 0) {
-                    newsDataList = historicalBean.getData();
+                } else if (collectBean.getData() != null && collectBean.getData().size() > 0) {
+                    newsDataList = collectBean.getData();
                     mAdapter = new UserCollectListAdapter(activity, newsDataList);
                     user_collect_recyclerView.setAdapter(mAdapter);
                 }
@@ -175,8 +175,8 @@ public class UserMineCollectActivity extends BaseActivity {
 
             @Override
             public void getResponseContent(String result) throws Exception {
-                CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
-                List<CollectNewsBean> upList = historicalBean.getData();
+                CollectBeans collectBean = gson.fromJson(result, CollectBeans.class);
+                List<CollectNewsBean> upList = collectBean.getData();
                 if (upList != null && upList.size() > 0) {
                     newsDataList.addAll(upList);
                     mAdapter.notifyDataSetChanged();
