@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 1-3 and 11: log in with a password, recent accounts, third-party log in. */
+/** Log in with a password, recent accounts, third-party log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

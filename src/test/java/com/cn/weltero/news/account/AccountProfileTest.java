@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Issue 8, jobs 7-10: the account screen, its editors, the password change, activation. */
+/** The account screen, its editors, the password change, activation. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 

@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 4-6: register, bind a phone, find the password; the checks of those screens. */
+/** Register, bind a phone, find the password; the checks of those screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterTest {
 
