@@ -132,36 +132,36 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
             }
             // The asset template holds #CONTENT#, #TITLE#, #TIME# and #SOURCE#. A null or empty
             // template skips all substitution and is loaded as is.
-            String urls2 = ReadFromFile.getFromAssets(mContext, "xhwDetailedView.html");
-            if (urls2 != null && !"".equals(urls2)) {
+            String html = ReadFromFile.getFromAssets(mContext, "xhwDetailedView.html");
+            if (html != null && !"".equals(html)) {
                 if (content != null && !"null".equals(content)) {
                     // Content is inserted as raw HTML. Title, time and source are HTML-escaped.
                     // The literal text "null" is treated like a missing value.
-                    urls2 = urls2.replace("#CONTENT#", content);
+                    html = html.replace("#CONTENT#", content);
                 }else {
-                    urls2 = urls2.replace("#CONTENT#", "");
+                    html = html.replace("#CONTENT#", "");
                 }
                 if (title != null && !"null".equals(title)) {
-                    urls2 = urls2.replace("#TITLE#", TextUtils.htmlEncode(title));
+                    html = html.replace("#TITLE#", TextUtils.htmlEncode(title));
                 }else {
-                    urls2 = urls2.replaceAll("#TITLE#", "");
+                    html = html.replaceAll("#TITLE#", "");
                 }
                 if (time != null && !"null".equals(time)) {
-                    urls2 = urls2.replace("#TIME#", TextUtils.htmlEncode(time));
+                    html = html.replace("#TIME#", TextUtils.htmlEncode(time));
                 }else {
-                    urls2 = urls2.replaceAll("#TIME#", "");
+                    html = html.replaceAll("#TIME#", "");
                 }
                 if (source != null && !"null".equals(source)) {
-                    urls2 = urls2.replace("#SOURCE#", TextUtils.htmlEncode(source));
+                    html = html.replace("#SOURCE#", TextUtils.htmlEncode(source));
                 }else {
-                    urls2 = urls2.replaceAll("#SOURCE#", "");
+                    html = html.replaceAll("#SOURCE#", "");
                 }
 
             }
 
             // A null base URL makes the page load as about:blank, so relative links and images in
             // the body do not resolve.
-            webView.loadDataWithBaseURL(null, urls2, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             webView.setWebViewClient(new MyWebViewClient());
         }
     }
