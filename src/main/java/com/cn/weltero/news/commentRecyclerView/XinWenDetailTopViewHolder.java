@@ -94,7 +94,7 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
             webSettings = webView.getSettings();
             // LOAD_CACHE_ELSE_NETWORK uses a cached copy even if it has expired. It goes to the
             // network only when nothing is cached.
-            webSettings.setCacheMode(webSettings.LOAD_CACHE_ELSE_NETWORK);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webView.getSettings().setJavaScriptEnabled(true);
 
             String content = contentData.getBody();

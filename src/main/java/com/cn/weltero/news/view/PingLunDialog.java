@@ -356,7 +356,7 @@ public class PingLunDialog {
      * @param editText
      */
     public static void softKeyBoardState(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 隐藏软键盘，隐藏成功则再弹出键盘
         if (imm.hideSoftInputFromWindow(editText.getWindowToken(), 0))
             imm.showSoftInput(editText, 0);
