@@ -571,7 +571,7 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
             // The player is set up only for a non-empty video url. Otherwise it shows just the
             // thumbnail.
             if (contentData.getVideourl() != null && !contentData.getVideourl().isEmpty()) {
-                videoPlayer.setUp(contentData.getVideourl(), 1,
+                videoPlayer.setUp(contentData.getVideourl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST,
                         "");
             }
         } else {// 非视频
