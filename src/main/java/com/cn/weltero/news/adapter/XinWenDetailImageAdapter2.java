@@ -255,8 +255,7 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
         @Override
         public void onSuccess(File result) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(result);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(result));
             context.sendBroadcast(intent);// 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了！
             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             isClick = false;

@@ -30,8 +30,7 @@ public class XinWen_Detail_News_more_RecyclerAdapter extends RecyclerView.Adapte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.activity_live_detail_about_list_item, parent, false);
-        ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
     @Override

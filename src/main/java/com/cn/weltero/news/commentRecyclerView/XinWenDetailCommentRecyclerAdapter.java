@@ -50,14 +50,12 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
             case 100:
                 //创建一个view，使用Layout设置给这个view
                 v = mInflater.inflate(R.layout.activity_xinwen_detail, parent, false);//设置头布局
-                XinWenDetailTopViewHolder viewHolder = new XinWenDetailTopViewHolder(context,v);
-                vh = viewHolder;
+                vh = new XinWenDetailTopViewHolder(context,v);
                 break;
             default:
                 //创建一个view，使用Layout设置给这个view
                 v = mInflater.inflate(R.layout.activity_xinwen_detail, parent, false);//设置头布局
-                XinWenDetailTopViewHolder viewHolder1 = new XinWenDetailTopViewHolder(context,v);
-                vh = viewHolder1;
+                vh = new XinWenDetailTopViewHolder(context,v);
                 break;
         }
         return vh;
