@@ -191,8 +191,8 @@ public class ImageDetailPingLunActivity extends BaseActivity {
         commentBean.setZan_count(String.valueOf(comment.support_count));
         beans.add(commentBean);
         if (comment.comments != null) {
-            for (Comment comment_1 : comment.comments) {
-                comment_beans.add(getListItemData(comment_1, 1));
+            for (Comment reply : comment.comments) {
+                comment_beans.add(getListItemData(reply, 1));
             }
         }
         return listItemData;

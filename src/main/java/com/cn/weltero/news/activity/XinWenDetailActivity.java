@@ -232,14 +232,14 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
             // Content and the first page of comments are requested at the same time. cy_docId is
             // filled only by the content callback, so the topic request goes out with whatever
             // cy_docId holds at this moment.
-            getContentData2();//获取内容并设置评论
+            getContentData();//获取内容并设置评论
             getCommentsList(0); //加载前10条
         } else {//详情数据布局
             webView.setVisibility(View.GONE);
             rl_video_item.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.GONE);
             swiperefreshlayout_comment.setVisibility(View.VISIBLE);
-            getContentData2();//获取内容并设置评论
+            getContentData();//获取内容并设置评论
             getCommentsList(0); //加载前10条
         }
     }
@@ -247,7 +247,7 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取详情内容
      */
-    private void getContentData2() {
+    private void getContentData() {
         // 调用公有请求类XutilsRequestUtil
         if (TextUtils.isEmpty(url)) {
             ToastFactory.getToast(XinWenDetailActivity.this, "url为空").show();
@@ -495,8 +495,8 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
         // Recursion covers every nesting level. Only the top level gets type 0; every nested reply
         // at any depth is type 1.
         if (comment.comments != null) {
-            for (Comment comment2 : comment.comments) {
-                comment_beans.add(getListItemData(comment2, 1));
+            for (Comment reply : comment.comments) {
+                comment_beans.add(getListItemData(reply, 1));
             }
         }
         return item;

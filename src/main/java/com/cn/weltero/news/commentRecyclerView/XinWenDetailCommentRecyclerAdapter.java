@@ -76,10 +76,10 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
                 break;
             case 100:
                 //这是头部view
-                final XinWenDetailTopViewHolder holder1 = (XinWenDetailTopViewHolder) holder;//为这个View绑定数据
+                final XinWenDetailTopViewHolder topViewHolder = (XinWenDetailTopViewHolder) holder;//为这个View绑定数据
                 // contentData is bound as given, so it must be non-null by the time the header
                 // binds.
-                holder1.bindView(contentData);
+                topViewHolder.bindView(contentData);
                 break;
         }
     }
