@@ -185,7 +185,7 @@ public class UmengSharePopupwindow2 extends PopupWindow {
 
 					@Override
 					public void onClick(View view, int position) {
-						String token = (String) SharePreferences.getUserId(context, "");
+						String userId = (String) SharePreferences.getUserId(context, "");
 						
 							// The share is started before the popup closes, and the caller is told
 							// "" only afterwards.
@@ -362,7 +362,7 @@ public class UmengSharePopupwindow2 extends PopupWindow {
 	}
 
 	public void SinaWeiboShare() {
-		String come_from_zxsapp = context.getString(R.string.come_from_app);
+		String comeFromApp = context.getString(R.string.come_from_app);
 		UMWeb web = new UMWeb(url);
 		web.setTitle(title);// 标题
 		web.setThumb(image); // 缩略图
@@ -370,7 +370,7 @@ public class UmengSharePopupwindow2 extends PopupWindow {
 		// Weibo gets the image plus plain text rather than the web card. For example, title "标题"
 		// and url "u" give "标题【" + come_from_app + "】u".
 		new ShareAction(context).setPlatform(SHARE_MEDIA.SINA).withMedia(image)
-				.withText(title+"【"+come_from_zxsapp+"】"+url).setCallback(umShareListener).share();
+				.withText(title+"【"+comeFromApp+"】"+url).setCallback(umShareListener).share();
 	}
 
 	public void QzoneShare() {
