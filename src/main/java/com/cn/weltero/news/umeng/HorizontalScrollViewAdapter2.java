@@ -18,15 +18,15 @@ public class HorizontalScrollViewAdapter2 {
 
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private int[] icons2;
-	private String[] names2;
+	private int[] icons;
+	private String[] names;
 
 	public HorizontalScrollViewAdapter2(Context context,
-										String[] pile1,
+										String[] names,
 										int[] icons) {
 		mContext = context;
-		this.names2 = pile1;
-		this.icons2 = icons;
+		this.names = names;
+		this.icons = icons;
 		mInflater = LayoutInflater.from(context);
 
 	}
@@ -35,11 +35,11 @@ public class HorizontalScrollViewAdapter2 {
 	 * The count comes from the names array. The icon array may be shorter.
 	 */
 	public int getCount() {
-		return names2.length;
+		return names.length;
 	}
 
 	public Object getItem(int position) {
-		return names2[position];
+		return names[position];
 	}
 
 	/**
@@ -76,9 +76,9 @@ public class HorizontalScrollViewAdapter2 {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Positions without an icon keep whatever the inflated or recycled view already showed.
-		if (position < icons2.length) {
-			holder.mImg.setImageResource(icons2[position]);
-			holder.share_item_tv.setText(names2[position]);
+		if (position < icons.length) {
+			holder.mImg.setImageResource(icons[position]);
+			holder.share_item_tv.setText(names[position]);
 		}
 		return convertView;
 	}
