@@ -295,12 +295,12 @@ public class UmengSharePopupwindow extends PopupWindow {
 	/**
 	 * 初始化分享的参数
 	 */
-	public void initShareParam(String title, String content, Bitmap imgUrl, String url) {
+	public void initShareParam(String title, String content, Bitmap imgBitmap, String url) {
 		this.title = title;
 		this.content = content;
-		this.imgBitmap = imgUrl;
+		this.imgBitmap = imgBitmap;
 		this.url = url;
 		// This overload also builds the shared image, from the bitmap.
-		image = new UMImage(context, imgUrl);
+		image = new UMImage(context, imgBitmap);
 	}
 }

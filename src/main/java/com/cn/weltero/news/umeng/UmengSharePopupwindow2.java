@@ -437,12 +437,12 @@ public class UmengSharePopupwindow2 extends PopupWindow {
 	 * This overload stores its values as given, with no fallbacks, and builds the shared image
 	 * from the bitmap.
 	 */
-	public void initShareParam(String title,String content, Bitmap imgUrl, String url) {
+	public void initShareParam(String title,String content, Bitmap imgBitmap, String url) {
 		this.title = title;
 		this.content = content;
-		this.imgBitmap = imgUrl;
+		this.imgBitmap = imgBitmap;
 		this.url = url;
-		image = new UMImage(context, imgUrl);
+		image = new UMImage(context, imgBitmap);
 	}
 
 }
