@@ -17,33 +17,33 @@ import java.util.List;
 
 public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
   private Context context;
-  public List<XinWenListViewBean> channelList;
+  public List<XinWenListViewBean> tuiJianList;
   private ImageView img_item;
   private TextView item_text;
    boolean isVisible = true;
   public int remove_position = -1;
 
-  public XinWenTuJiTuiJianAdapter(Context context, List<XinWenListViewBean> channelList) {
+  public XinWenTuJiTuiJianAdapter(Context context, List<XinWenListViewBean> tuiJianList) {
     this.context = context;
-    this.channelList = channelList;
+    this.tuiJianList = tuiJianList;
   }
 
   @Override
   public int getCount() {
 
     // At most six recommendations are shown, however many are supplied.
-    if (null!=channelList&&channelList.size()>6){
+    if (null!=tuiJianList&&tuiJianList.size()>6){
       return 6;
     }
-    return (null == channelList ? 0 : channelList.size());
+    return (null == tuiJianList ? 0 : tuiJianList.size());
   }
 
   @Override
   public XinWenListViewBean getItem(int position) {
     // Returns null only for a null or empty list. getCount is 0 then, so getView never asks for an
     // item.
-    if (null != channelList && channelList.size() != 0) {
-      return channelList.get(position);
+    if (null != tuiJianList && tuiJianList.size() != 0) {
+      return tuiJianList.get(position);
     }
     return null;
   }
@@ -67,10 +67,10 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
     zb_image_param.height = zb_image_param.width*2/3;
     img_item.setLayoutParams(zb_image_param);
 
-    XinWenListViewBean channel = getItem(position);
+    XinWenListViewBean item = getItem(position);
 
-    item_text.setText(channel.getTitle());
-    UniversalImageLoadTool.disPlay(channel.getPicture(), img_item, context, R.drawable.umeng_socialize_share_music);
+    item_text.setText(item.getTitle());
+    UniversalImageLoadTool.disPlay(item.getPicture(), img_item, context, R.drawable.umeng_socialize_share_music);
     return view;
   }
 
@@ -83,7 +83,7 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
   public void remove() {
     // setRemove must run first. remove_position goes back to -1 afterwards, so a second remove
     // without setRemove passes -1.
-    channelList.remove(remove_position);
+    tuiJianList.remove(remove_position);
     remove_position = -1;
     notifyDataSetChanged();
   }
