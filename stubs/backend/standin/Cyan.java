@@ -156,8 +156,8 @@ class Cyan {
             }
         });
         List<Object> l = new ArrayList<>();
-        int size1 = Math.max(1, size);
-        for (int i = (Math.max(1, pageNo) - 1) * size1; i < found.size() && l.size() < size1; i++) l.add(json(found.get(i), subSize));
+        int perPage = Math.max(1, size);
+        for (int i = (Math.max(1, pageNo) - 1) * perPage; i < found.size() && l.size() < perPage; i++) l.add(json(found.get(i), subSize));
         return l;
     }
 
