@@ -50,14 +50,12 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
             case 100:
                 //创建一个view，使用Layout设置给这个view
                 v = mInflater.inflate(R.layout.activity_xinwen_detail, parent, false);//设置头布局
-                XinWenDetailTopViewHolder viewHolder = new XinWenDetailTopViewHolder(context,v);
-                vh = viewHolder;
+                vh = new XinWenDetailTopViewHolder(context,v);
                 break;
             default:
                 //创建一个view，使用Layout设置给这个view
                 v = mInflater.inflate(R.layout.activity_xinwen_detail, parent, false);//设置头布局
-                XinWenDetailTopViewHolder viewHolder1 = new XinWenDetailTopViewHolder(context,v);
-                vh = viewHolder1;
+                vh = new XinWenDetailTopViewHolder(context,v);
                 break;
         }
         return vh;
@@ -78,10 +76,10 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
                 break;
             case 100:
                 //这是头部view
-                final XinWenDetailTopViewHolder holder1 = (XinWenDetailTopViewHolder) holder;//为这个View绑定数据
+                final XinWenDetailTopViewHolder topViewHolder = (XinWenDetailTopViewHolder) holder;//为这个View绑定数据
                 // contentData is bound as given, so it must be non-null by the time the header
                 // binds.
-                holder1.bindView(contentData);
+                topViewHolder.bindView(contentData);
                 break;
         }
     }
