@@ -313,7 +313,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
                     String type = bean.getType();
-                    jumpToetal(type, bean);
+                    jumpToDetail(type, bean);
                 }
             });
             headerViewHolder.top_news_list.addView(view);
@@ -375,7 +375,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
                     String type = bean.getType();
-                    jumpToetal(type, bean);
+                    jumpToDetail(type, bean);
                 }
             });
             headerViewHolder.five_top_news_list.addView(view);
@@ -429,7 +429,7 @@ public class NewsListFragment extends LazyLoadFragment {
                     // Reads the list at click time, so it uses whichever entry is first at that
                     // moment.
                     String type = tlTopDataList.get(0).getType();
-                    jumpToetal(type, tlTopDataList.get(0));
+                    jumpToDetail(type, tlTopDataList.get(0));
                 }
             });
             int padding = Utils.dp2px(12, getActivity());
@@ -450,7 +450,7 @@ public class NewsListFragment extends LazyLoadFragment {
      * String throws NullPointerException. listtype must also be non-null for "tuwen" and "tuji".
      * An item without images sends an empty picture.
      */
-    private void jumpToetal(String type, NewsBean bean) {
+    private void jumpToDetail(String type, NewsBean bean) {
         String listType = bean.getListtype();
         boolean hasImage = bean.limgs != null && bean.limgs.size() > 0;
         switch (type) {
