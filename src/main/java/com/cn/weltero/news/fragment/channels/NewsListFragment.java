@@ -503,15 +503,15 @@ public class NewsListFragment extends LazyLoadFragment {
                 break;
             case "zhibo":
                 //直播
-                Intent intent01 = new Intent(getActivity(), HtmlDetailActivity.class);
+                Intent intent6 = new Intent(getActivity(), HtmlDetailActivity.class);
                 if (bean.url.contains(".html"))
-                    intent01.putExtra("url", bean.url);
+                    intent6.putExtra("url", bean.url);
                 else
-                    intent01.putExtra("url", bean.weburl);
-                intent01.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
-                intent01.putExtra("title", bean.getTitle());
-                intent01.putExtra("zhibo", "yes");
-                getActivity().startActivity(intent01);
+                    intent6.putExtra("url", bean.weburl);
+                intent6.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
+                intent6.putExtra("title", bean.getTitle());
+                intent6.putExtra("zhibo", "yes");
+                getActivity().startActivity(intent6);
                 break;
             case "zhuanti":
                 //专题
@@ -523,12 +523,12 @@ public class NewsListFragment extends LazyLoadFragment {
             // Unknown types open the detail screen with only the url set and empty strings for the
             // rest.
             default:
-                Intent intent01010 = new Intent(getActivity(), XinWenDetailActivity.class);
-                intent01010.putExtra("type", "");
-                intent01010.putExtra("url", bean.url);
-                intent01010.putExtra("picture", "");
-                intent01010.putExtra("listImgType", "");
-                getActivity().startActivity(intent01010);
+                Intent intent9 = new Intent(getActivity(), XinWenDetailActivity.class);
+                intent9.putExtra("type", "");
+                intent9.putExtra("url", bean.url);
+                intent9.putExtra("picture", "");
+                intent9.putExtra("listImgType", "");
+                getActivity().startActivity(intent9);
                 break;
         }
     }
