@@ -117,7 +117,7 @@ public class NewsListFragment extends LazyLoadFragment {
         rv_news_list.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
                         .colorResId(R.color.news_list_item_lines)
-                        .size((int) getResources().getDimensionPixelSize(R.dimen.divider_height))
+                        .size(getResources().getDimensionPixelSize(R.dimen.divider_height))
                         .margin(0,0)
                         .build());
 
@@ -341,7 +341,7 @@ public class NewsListFragment extends LazyLoadFragment {
             LinearLayout ll_zhuanti = (LinearLayout) view.findViewById(R.id.ll_zhuanti);
             LinearLayout ll_AD = (LinearLayout) view.findViewById(R.id.ll_AD);
             ImageView AD_tag = (ImageView) view.findViewById(R.id.AD_tag);
-            View top_five_zt_line = (View) view.findViewById(R.id.top_five_zt_line);
+            View top_five_zt_line = view.findViewById(R.id.top_five_zt_line);
 
             ll_left.setVisibility(View.VISIBLE);
             top_five_zt_line.setVisibility(View.VISIBLE);
