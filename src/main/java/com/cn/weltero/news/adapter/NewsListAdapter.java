@@ -53,8 +53,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
     @Override
     public NewsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.adapter_news_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
         // There is one view type for all rows, so each bind must set the visibility of every
         // container it relies on; a recycled holder keeps whatever the previous row left visible.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_news_list_layout,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class UserCollectListAdapter extends BaseRecyclerAdapter<CollectNewsBean,
     @Override
     public UserCollectListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_collect_list_layout, parent, false);
-        UserCollectListAdapter.ViewHolder viewHolder = new UserCollectListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new UserCollectListAdapter.ViewHolder(view);
     }
 
     @Override
