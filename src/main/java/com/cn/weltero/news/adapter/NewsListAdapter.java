@@ -475,7 +475,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     holder.da_tu_image.setVisibility(View.GONE);
                     holder.rl_zb_item.setVisibility(View.GONE);
                     // The thumbnail is loaded only when setUp returns true.
-                    boolean setUp = holder.videoPlayer.setUp(bean.getVideourl(), 1, "");
+                    boolean setUp = holder.videoPlayer.setUp(bean.getVideourl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                     if (setUp) {
                         Picasso.with(holder.videoPlayer.getContext()).load(bean.limgs.get(0)).into(holder.videoPlayer.thumbImageView);
                     }

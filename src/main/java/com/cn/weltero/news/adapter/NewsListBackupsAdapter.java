@@ -481,7 +481,7 @@ public class NewsListBackupsAdapter extends BaseRecyclerAdapter<NewsBean, NewsLi
                     public void onViewDetachedFromWindow(View v) {
                         // View.NO_ID is -1, so a player view without an id never triggers the
                         // release.
-                        if (v.getId() != -1) {
+                        if (v.getId() != View.NO_ID) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }

@@ -1,6 +1,5 @@
 package com.cn.weltero.news.fragment.main;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -150,10 +149,9 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                 }
             }
 
-            @SuppressLint("WrongConstant")
             @Override
             public void getFailContent(String result) {
-                toast = Toast.makeText(activity, "网络异常,请稍候重试", 0);
+                toast = Toast.makeText(activity, "网络异常,请稍候重试", Toast.LENGTH_SHORT);
                 toast.show();
             }
         });
