@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                 String newVersion = androidObj.getString("Android_boxtitle");
                 String currentVersion = BaseUtil.getVersionName(activity);
                 //newVersion=1.0.1<currentVersion=1.1.0 不需要更新，反之要更新
-                boolean update = idUpdate(newVersion, currentVersion);
+                boolean update = hasUpdate(newVersion, currentVersion);
                 if (update) {
                     showUpdateDialog(msgBox.getString("btn"), obj.getString("boxword"), androidObj.getString("Android_boxmsg"), "https://www.portal.example/images/app-xty.apk");
                 } else {
@@ -230,9 +230,9 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
         });
     }
 
-    private boolean idUpdate(String new1, String newVersion) {
-        String[] newVersions = new1.split("\\.");
-        String[] currentVersions = newVersion.split("\\.");
+    private boolean hasUpdate(String newVersion, String currentVersion) {
+        String[] newVersions = newVersion.split("\\.");
+        String[] currentVersions = currentVersion.split("\\.");
         // Part by part as numbers; a missing part counts as 0.
         for (int i = 0; i < newVersions.length; i++) {
             int newV = Integer.parseInt(newVersions[i]);
@@ -279,12 +279,12 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
         if (toLoginDialog == null || !toLoginDialog.isShowing()) {
             toLoginDialog = new AlertDialog.Builder(getActivity()).create();
             toLoginDialog.show();
-            Window view = toLoginDialog.getWindow();
+            Window window = toLoginDialog.getWindow();
             LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
-            view.setContentView(dialogLayout);
-            TextView tv = (TextView) view.findViewById(R.id.tv_groupname);
+            window.setContentView(dialogLayout);
+            TextView tv = (TextView) window.findViewById(R.id.tv_groupname);
             tv.setText(name);
-            view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            window.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -294,7 +294,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback {
                     startActivity(intent);
                 }
             });
-            view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            window.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (toLoginDialog != null) {
