@@ -63,12 +63,10 @@ public class NewsListAdapter$ViewHolder_ViewBinding<T extends NewsListAdapter.Vi
     target.AD_tag = Utils.findRequiredViewAsType(source, R.id.AD_tag, "field 'AD_tag'", ImageView.class);
     target.tonglan_layout = Utils.findRequiredViewAsType(source, R.id.tonglan_layout, "field 'tonglan_layout'", LinearLayout.class);
     target.tonglan_img = Utils.findRequiredViewAsType(source, R.id.tonglan_img, "field 'tonglan_img'", ImageView.class);
-    // zhuantiLayout is the view with id zhuanti_layout, while the field named zhuanti_layout is
-    // bound to ll_zhuanti further down. The field names do not match their ids.
     target.zhuantiLayout = Utils.findRequiredViewAsType(source, R.id.zhuanti_layout, "field 'zhuantiLayout'", LinearLayout.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'container'", LinearLayout.class);
     target.zhuantiMore = Utils.findRequiredViewAsType(source, R.id.zhuanti_more, "field 'zhuantiMore'", TextView.class);
-    target.zhuanti_layout = Utils.findRequiredViewAsType(source, R.id.ll_zhuanti, "field 'zhuanti_layout'", LinearLayout.class);
+    target.ll_zhuanti = Utils.findRequiredViewAsType(source, R.id.ll_zhuanti, "field 'll_zhuanti'", LinearLayout.class);
     target.zhuantiPic = Utils.findRequiredViewAsType(source, R.id.iv_zhuanti, "field 'zhuantiPic'", ImageView.class);
     target.zhuantiTitle = Utils.findRequiredViewAsType(source, R.id.zhuanti_title, "field 'zhuantiTitle'", TextView.class);
     target.ll_zhuanti_bigimg = Utils.findRequiredViewAsType(source, R.id.ll_zhuanti_bigimg, "field 'll_zhuanti_bigimg'", LinearLayout.class);
@@ -127,7 +125,7 @@ public class NewsListAdapter$ViewHolder_ViewBinding<T extends NewsListAdapter.Vi
     target.zhuantiLayout = null;
     target.container = null;
     target.zhuantiMore = null;
-    target.zhuanti_layout = null;
+    target.ll_zhuanti = null;
     target.zhuantiPic = null;
     target.zhuantiTitle = null;
     target.ll_zhuanti_bigimg = null;

@@ -73,7 +73,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
             if (type.equals("zhuanti")) {
                 //通栏图
                 if ("tonglan".equals(listType)) {
-                    holder.zhuanti_layout.setVisibility(View.GONE);
+                    holder.ll_zhuanti.setVisibility(View.GONE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     // here.
                     Picasso.with(mContext).load(bean.limgs.get(0)).into(holder.tonglan_img);
                 } else if ("zhuantibigimg".equals(listType)) {
-                    holder.zhuanti_layout.setVisibility(View.GONE);
+                    holder.ll_zhuanti.setVisibility(View.GONE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.VISIBLE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 } else {
                     // Any zhuanti listType other than tonglan and zhuantibigimg shows the
                     // small-image block.
-                    holder.zhuanti_layout.setVisibility(View.VISIBLE);
+                    holder.ll_zhuanti.setVisibility(View.VISIBLE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 }
                 //直播
             } else if (type.equals("zhibo")) {
-                holder.zhuanti_layout.setVisibility(View.GONE);
+                holder.ll_zhuanti.setVisibility(View.GONE);
                 holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                 if ("tonglan".equals(listType)) {
                     holder.ll_left.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 setItemLayout(listType, holder, bean);
                 //网页
             } else if (type.equals("wangye")) {
-                holder.zhuanti_layout.setVisibility(View.GONE);
+                holder.ll_zhuanti.setVisibility(View.GONE);
                 holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                 if ("tonglan".equals(listType)) {
                     holder.ll_left.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 }
             }
         } else {
-            holder.zhuanti_layout.setVisibility(View.GONE);
+            holder.ll_zhuanti.setVisibility(View.GONE);
             holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
             holder.ll_left.setVisibility(View.GONE);
             holder.ll_news_other.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
      * block and the other-news block.
      */
     private void setItemLayout(String listType, ViewHolder holder, NewsBean bean) {
-        holder.zhuanti_layout.setVisibility(View.GONE);
+        holder.ll_zhuanti.setVisibility(View.GONE);
         holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
         if ("tonglan".equals(listType)) {
             holder.ll_left.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         TextView zhuantiMore;
 
         @BindView(R.id.ll_zhuanti)
-        LinearLayout zhuanti_layout;
+        LinearLayout ll_zhuanti;
         @BindView(R.id.iv_zhuanti)
         ImageView zhuantiPic;
         @BindView(R.id.zhuanti_title)
