@@ -267,19 +267,19 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 for (int i = 0; i < ztData.size(); i++) {
                     // One card is built per ztData entry, from zhuanti_item_layout.
                     LinearLayout itemView = (LinearLayout) View.inflate(mContext, R.layout.zhuanti_item_layout, null);
-                    int width = ScreenUtil.dp2px(mContext, 5.0F);
-                    int width1 = ScreenUtil.dp2px(mContext, 84.0F);
+                    int margin = ScreenUtil.dp2px(mContext, 5.0F);
+                    int reserved = ScreenUtil.dp2px(mContext, 84.0F);
                     // Three cards share the screen width minus 84dp. For example, on a 1080px
                     // screen at density 3: (1080 - 252) / 3 = 276px each.
-                    int itemWidth = (ScreenUtil.getScreenWidth(mContext) - width1) / 3;
+                    int itemWidth = (ScreenUtil.getScreenWidth(mContext) - reserved) / 3;
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     // There is a 5dp gap on each inner side. The first card gets no left margin
                     // and the last card gets no right margin.
                     if (i != 0) {
-                        linearLayoutParams.leftMargin = width;
+                        linearLayoutParams.leftMargin = margin;
                     }
                     if (i != ztData.size() - 1) {
-                        linearLayoutParams.rightMargin = width;
+                        linearLayoutParams.rightMargin = margin;
                     }
                     itemView.setLayoutParams(linearLayoutParams);
                     final NewsBean bean1 = ztData.get(i);
