@@ -19,7 +19,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     private View ll_more_columns;
     private ImageView leftImage;
     private ImageView rightImage;
-    private int mScreenWitdh = 0;
+    private int mScreenWidth = 0;
 
     public ColumnHorizontalScrollView(Context context) {
         super(context);
@@ -34,18 +34,17 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Hands over the views the strip works with: its content (paramView1), the left and right
-     * shades (paramView2, paramView3) and the "more" view beside it (paramView4); the shades and
-     * the "more" view may be null. The activity and the parent layout (paramView5) are not needed
-     * by the strip itself.
+     * Hands over the views the strip works with: its content, the left and right shades and the
+     * "more" view beside it; the shades and the "more" view may be null. The activity and the
+     * parent layout are not needed by the strip itself.
      */
-    public void setParam(Activity activity, int mScreenWitdh, View paramView1, ImageView paramView2,
-                         ImageView paramView3, View paramView4, View paramView5) {
-        this.mScreenWitdh = mScreenWitdh;
-        ll_content = paramView1;
-        leftImage = paramView2;
-        rightImage = paramView3;
-        ll_more_columns = paramView4;
+    public void setParam(Activity activity, int mScreenWidth, View content, ImageView leftShade,
+                         ImageView rightShade, View moreColumns, View parentLayout) {
+        this.mScreenWidth = mScreenWidth;
+        ll_content = content;
+        leftImage = leftShade;
+        rightImage = rightShade;
+        ll_more_columns = moreColumns;
     }
 
     @Override
@@ -59,7 +58,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
             leftImage.setVisibility(l > 0 ? View.VISIBLE : View.GONE);
         }
         if (rightImage != null) {
-            boolean atEnd = ll_content.getWidth() <= mScreenWitdh + l - moreWidth;
+            boolean atEnd = ll_content.getWidth() <= mScreenWidth + l - moreWidth;
             rightImage.setVisibility(atEnd ? View.GONE : View.VISIBLE);
         }
     }
