@@ -17,7 +17,7 @@ class NewsBeans {
          * Only this class can assign it.
          */
         private set
-    var zt_swiper_datas: com.cn.weltero.news.bean.list.SwiperZhuanTiBean2? = null//头条焦点通讯配置表
+    var zt_swiper_datas: SwiperZhuanTiBean2? = null//头条焦点通讯配置表
 
     var postionInterval: String? = null//间隔显示配置表
 
