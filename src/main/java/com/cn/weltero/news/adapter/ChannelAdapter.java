@@ -82,7 +82,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     public boolean onLongClick(View v) {
                         int pos = holder.getAdapterPosition();
                         if (pos != RecyclerView.NO_POSITION && !isFixed(pos)) {
-                            mListener.onStarDrag(holder);
+                            mListener.onStartDrag(holder);
                             return true;
                         }
                         return false;

@@ -123,7 +123,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
 
             @Override
             public boolean isLongPressDragEnabled() {
-                // Dragging starts from the adapter's long press, through onStarDrag.
+                // Dragging starts from the adapter's long press, through onStartDrag.
                 return false;
             }
         });
@@ -150,28 +150,28 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     }
 
     @Override
-    public void onStarDrag(BaseViewHolder holder) {
+    public void onStartDrag(BaseViewHolder holder) {
         mItemTouchHelper.startDrag(holder);
     }
 
     @Override
-    public void onItemMove(int starPos, int endPos) {
+    public void onItemMove(int startPos, int endPos) {
         if (mOnChannelListener != null) {
-            mOnChannelListener.onItemMove(starPos, endPos);
+            mOnChannelListener.onItemMove(startPos, endPos);
         }
     }
 
     @Override
-    public void onMoveToMyChannel(int starPos, int endPos) {
+    public void onMoveToMyChannel(int startPos, int endPos) {
         if (mOnChannelListener != null) {
-            mOnChannelListener.onMoveToMyChannel(starPos, endPos);
+            mOnChannelListener.onMoveToMyChannel(startPos, endPos);
         }
     }
 
     @Override
-    public void onMoveToOtherChannel(int starPos, int endPos) {
+    public void onMoveToOtherChannel(int startPos, int endPos) {
         if (mOnChannelListener != null) {
-            mOnChannelListener.onMoveToOtherChannel(starPos, endPos);
+            mOnChannelListener.onMoveToOtherChannel(startPos, endPos);
         }
     }
 }

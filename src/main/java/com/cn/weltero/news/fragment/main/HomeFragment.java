@@ -310,15 +310,15 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
     }
 
     @Override
-    public void onItemMove(int starPos, int endPos) {
-        listMove(mSelectedList, starPos, endPos);
-        listMove(mFragments, starPos, endPos);
+    public void onItemMove(int startPos, int endPos) {
+        listMove(mSelectedList, startPos, endPos);
+        listMove(mFragments, startPos, endPos);
     }
 
     @Override
-    public void onMoveToMyChannel(int starPos, int endPos) {
+    public void onMoveToMyChannel(int startPos, int endPos) {
         // The channel and its new fragment are inserted at endPos in both lists.
-        Channel channel = mUnSelectedList.remove(starPos);
+        Channel channel = mUnSelectedList.remove(startPos);
 
         mSelectedList.add(endPos, channel);
         mFragments.add(endPos, "专题".equals(channel.cname) ?
@@ -328,10 +328,10 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
     }
 
     @Override
-    public void onMoveToOtherChannel(int starPos, int endPos) {
-        // Removing the fragment at the same starPos keeps mFragments aligned with mSelectedList.
-        mUnSelectedList.add(endPos, mSelectedList.remove(starPos));
-        mFragments.remove(starPos);
+    public void onMoveToOtherChannel(int startPos, int endPos) {
+        // Removing the fragment at the same startPos keeps mFragments aligned with mSelectedList.
+        mUnSelectedList.add(endPos, mSelectedList.remove(startPos));
+        mFragments.remove(startPos);
         channelPagerAdapter.notifyDataSetChanged();
     }
 
@@ -339,9 +339,9 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
      * endPos indexes the list after removal. For [A,B,C,D] with 0→2, removing A gives [B,C,D],
      * then inserting at 2 gives [B,C,A,D].
      */
-    private void listMove(List datas, int starPos, int endPos) {
-        Object o = datas.get(starPos);
-        datas.remove(starPos);
+    private void listMove(List datas, int startPos, int endPos) {
+        Object o = datas.get(startPos);
+        datas.remove(startPos);
         datas.add(endPos, o);
     }
 
