@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
      * method and onStop read this list by index.
      */
     private ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
-    private FragmentManager fm_2;
+    private FragmentManager fm;
     private FragmentTransaction ft;
     /**
      * Time of the last back press that only showed the toast. It starts at 0, so the first press
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void initView() {
-        fm_2 = this.getSupportFragmentManager();
+        fm = this.getSupportFragmentManager();
         rg_main_foot.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
      */
     private void selectedHome() {
         JCVideoPlayer.releaseAllVideos();
-        ft = fm_2.beginTransaction();
+        ft = fm.beginTransaction();
         // A fragment is added to the container only on its first selection. After that it is only
         // shown or hidden, so it keeps its state.
         if (!(mFragments.get(0).isAdded())) {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 
     private void selectedVideo() {
         JCVideoPlayer.releaseAllVideos();
-        ft = fm_2.beginTransaction();
+        ft = fm.beginTransaction();
         if (!(mFragments.get(1).isAdded())) {
             ft.add(R.id.frame_container, mFragments.get(1));
         }
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
 
     private void selectedCollect() {
         JCVideoPlayer.releaseAllVideos();
-        ft = fm_2.beginTransaction();
+        ft = fm.beginTransaction();
         if (!(mFragments.get(2).isAdded())) {
             ft.add(R.id.frame_container, mFragments.get(2));
         }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
 
     private void selectedUser() {
         JCVideoPlayer.releaseAllVideos();
-        ft = fm_2.beginTransaction();
+        ft = fm.beginTransaction();
         if (!(mFragments.get(3).isAdded())) {
             ft.add(R.id.frame_container, mFragments.get(3));
         }
