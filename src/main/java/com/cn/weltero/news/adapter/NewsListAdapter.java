@@ -53,8 +53,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
     @Override
     public NewsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.adapter_news_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
             if (type.equals("zhuanti")) {
                 //通栏图
                 if ("tonglan".equals(listType)) {
-                    holder.zhuanti_layout.setVisibility(View.GONE);
+                    holder.ll_zhuanti.setVisibility(View.GONE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -86,7 +85,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     // here.
                     Picasso.with(mContext).load(bean.limgs.get(0)).into(holder.tonglan_img);
                 } else if ("zhuantibigimg".equals(listType)) {
-                    holder.zhuanti_layout.setVisibility(View.GONE);
+                    holder.ll_zhuanti.setVisibility(View.GONE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.VISIBLE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -106,7 +105,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 } else {
                     // Any zhuanti listType other than tonglan and zhuantibigimg shows the
                     // small-image block.
-                    holder.zhuanti_layout.setVisibility(View.VISIBLE);
+                    holder.ll_zhuanti.setVisibility(View.VISIBLE);
                     holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                     holder.ll_left.setVisibility(View.GONE);
                     holder.ll_news_other.setVisibility(View.GONE);
@@ -120,7 +119,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 }
                 //直播
             } else if (type.equals("zhibo")) {
-                holder.zhuanti_layout.setVisibility(View.GONE);
+                holder.ll_zhuanti.setVisibility(View.GONE);
                 holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                 if ("tonglan".equals(listType)) {
                     holder.ll_left.setVisibility(View.GONE);
@@ -185,7 +184,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 setItemLayout(listType, holder, bean);
                 //网页
             } else if (type.equals("wangye")) {
-                holder.zhuanti_layout.setVisibility(View.GONE);
+                holder.ll_zhuanti.setVisibility(View.GONE);
                 holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
                 if ("tonglan".equals(listType)) {
                     holder.ll_left.setVisibility(View.GONE);
@@ -253,7 +252,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 }
             }
         } else {
-            holder.zhuanti_layout.setVisibility(View.GONE);
+            holder.ll_zhuanti.setVisibility(View.GONE);
             holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
             holder.ll_left.setVisibility(View.GONE);
             holder.ll_news_other.setVisibility(View.GONE);
@@ -268,19 +267,19 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 for (int i = 0; i < ztData.size(); i++) {
                     // One card is built per ztData entry, from zhuanti_item_layout.
                     LinearLayout itemView = (LinearLayout) View.inflate(mContext, R.layout.zhuanti_item_layout, null);
-                    int width = ScreenUtil.dp2px(mContext, 5.0F);
-                    int width1 = ScreenUtil.dp2px(mContext, 84.0F);
+                    int margin = ScreenUtil.dp2px(mContext, 5.0F);
+                    int reserved = ScreenUtil.dp2px(mContext, 84.0F);
                     // Three cards share the screen width minus 84dp. For example, on a 1080px
                     // screen at density 3: (1080 - 252) / 3 = 276px each.
-                    int itemWidth = (ScreenUtil.getScreenWidth(mContext) - width1) / 3;
+                    int itemWidth = (ScreenUtil.getScreenWidth(mContext) - reserved) / 3;
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     // There is a 5dp gap on each inner side. The first card gets no left margin
                     // and the last card gets no right margin.
                     if (i != 0) {
-                        linearLayoutParams.leftMargin = width;
+                        linearLayoutParams.leftMargin = margin;
                     }
                     if (i != ztData.size() - 1) {
-                        linearLayoutParams.rightMargin = width;
+                        linearLayoutParams.rightMargin = margin;
                     }
                     itemView.setLayoutParams(linearLayoutParams);
                     final NewsBean bean1 = ztData.get(i);
@@ -410,7 +409,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
      * block and the other-news block.
      */
     private void setItemLayout(String listType, ViewHolder holder, NewsBean bean) {
-        holder.zhuanti_layout.setVisibility(View.GONE);
+        holder.ll_zhuanti.setVisibility(View.GONE);
         holder.ll_zhuanti_bigimg.setVisibility(View.GONE);
         if ("tonglan".equals(listType)) {
             holder.ll_left.setVisibility(View.GONE);
@@ -476,7 +475,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                     holder.da_tu_image.setVisibility(View.GONE);
                     holder.rl_zb_item.setVisibility(View.GONE);
                     // The thumbnail is loaded only when setUp returns true.
-                    boolean setUp = holder.videoPlayer.setUp(bean.getVideourl(), 1, "");
+                    boolean setUp = holder.videoPlayer.setUp(bean.getVideourl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                     if (setUp) {
                         Picasso.with(holder.videoPlayer.getContext()).load(bean.limgs.get(0)).into(holder.videoPlayer.thumbImageView);
                     }
@@ -661,7 +660,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         TextView zhuantiMore;
 
         @BindView(R.id.ll_zhuanti)
-        LinearLayout zhuanti_layout;
+        LinearLayout ll_zhuanti;
         @BindView(R.id.iv_zhuanti)
         ImageView zhuantiPic;
         @BindView(R.id.zhuanti_title)

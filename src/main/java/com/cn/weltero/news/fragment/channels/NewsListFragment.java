@@ -117,7 +117,7 @@ public class NewsListFragment extends LazyLoadFragment {
         rv_news_list.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
                         .colorResId(R.color.news_list_item_lines)
-                        .size((int) getResources().getDimensionPixelSize(R.dimen.divider_height))
+                        .size(getResources().getDimensionPixelSize(R.dimen.divider_height))
                         .margin(0,0)
                         .build());
 
@@ -313,7 +313,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
                     String type = bean.getType();
-                    jumpToetal(type, bean);
+                    jumpToDetail(type, bean);
                 }
             });
             headerViewHolder.top_news_list.addView(view);
@@ -341,7 +341,7 @@ public class NewsListFragment extends LazyLoadFragment {
             LinearLayout ll_zhuanti = (LinearLayout) view.findViewById(R.id.ll_zhuanti);
             LinearLayout ll_AD = (LinearLayout) view.findViewById(R.id.ll_AD);
             ImageView AD_tag = (ImageView) view.findViewById(R.id.AD_tag);
-            View top_five_zt_line = (View) view.findViewById(R.id.top_five_zt_line);
+            View top_five_zt_line = view.findViewById(R.id.top_five_zt_line);
 
             ll_left.setVisibility(View.VISIBLE);
             top_five_zt_line.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class NewsListFragment extends LazyLoadFragment {
                 @Override
                 public void onClick(View view) {
                     String type = bean.getType();
-                    jumpToetal(type, bean);
+                    jumpToDetail(type, bean);
                 }
             });
             headerViewHolder.five_top_news_list.addView(view);
@@ -429,7 +429,7 @@ public class NewsListFragment extends LazyLoadFragment {
                     // Reads the list at click time, so it uses whichever entry is first at that
                     // moment.
                     String type = tlTopDataList.get(0).getType();
-                    jumpToetal(type, tlTopDataList.get(0));
+                    jumpToDetail(type, tlTopDataList.get(0));
                 }
             });
             int padding = Utils.dp2px(12, getActivity());
@@ -450,7 +450,7 @@ public class NewsListFragment extends LazyLoadFragment {
      * String throws NullPointerException. listtype must also be non-null for "tuwen" and "tuji".
      * An item without images sends an empty picture.
      */
-    private void jumpToetal(String type, NewsBean bean) {
+    private void jumpToDetail(String type, NewsBean bean) {
         String listType = bean.getListtype();
         boolean hasImage = bean.limgs != null && bean.limgs.size() > 0;
         switch (type) {
@@ -503,15 +503,15 @@ public class NewsListFragment extends LazyLoadFragment {
                 break;
             case "zhibo":
                 //直播
-                Intent intent01 = new Intent(getActivity(), HtmlDetailActivity.class);
+                Intent intent6 = new Intent(getActivity(), HtmlDetailActivity.class);
                 if (bean.url.contains(".html"))
-                    intent01.putExtra("url", bean.url);
+                    intent6.putExtra("url", bean.url);
                 else
-                    intent01.putExtra("url", bean.weburl);
-                intent01.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
-                intent01.putExtra("title", bean.getTitle());
-                intent01.putExtra("zhibo", "yes");
-                getActivity().startActivity(intent01);
+                    intent6.putExtra("url", bean.weburl);
+                intent6.putExtra("picture", hasImage && (bean.limgs.get(0)) != null ? bean.limgs.get(0) : "");
+                intent6.putExtra("title", bean.getTitle());
+                intent6.putExtra("zhibo", "yes");
+                getActivity().startActivity(intent6);
                 break;
             case "zhuanti":
                 //专题
@@ -523,12 +523,12 @@ public class NewsListFragment extends LazyLoadFragment {
             // Unknown types open the detail screen with only the url set and empty strings for the
             // rest.
             default:
-                Intent intent01010 = new Intent(getActivity(), XinWenDetailActivity.class);
-                intent01010.putExtra("type", "");
-                intent01010.putExtra("url", bean.url);
-                intent01010.putExtra("picture", "");
-                intent01010.putExtra("listImgType", "");
-                getActivity().startActivity(intent01010);
+                Intent intent9 = new Intent(getActivity(), XinWenDetailActivity.class);
+                intent9.putExtra("type", "");
+                intent9.putExtra("url", bean.url);
+                intent9.putExtra("picture", "");
+                intent9.putExtra("listImgType", "");
+                getActivity().startActivity(intent9);
                 break;
         }
     }
