@@ -118,8 +118,8 @@ public class LiveDetailLiveRecyclerViewAdapter extends RecyclerView.Adapter {
             layout_three_img_pic3 = (ImageView) view.findViewById(R.id.layout_three_img_pic3);
             // The jg views take their own size values, separate from the picture sizes. Changing
             // the picture sizes alone leaves these unchanged.
-            layout_three_img_jg1 = (View) view.findViewById(R.id.layout_three_img_jg1);
-            layout_three_img_jg2 = (View) view.findViewById(R.id.layout_three_img_jg2);
+            layout_three_img_jg1 = view.findViewById(R.id.layout_three_img_jg1);
+            layout_three_img_jg2 = view.findViewById(R.id.layout_three_img_jg2);
             LinearLayout.LayoutParams params_three_img1 = (LinearLayout.LayoutParams) layout_three_img_pic1.getLayoutParams();
             params_three_img1.width = BaseActivity.images_image_width;
             params_three_img1.height = BaseActivity.images_image_height;
@@ -146,7 +146,7 @@ public class LiveDetailLiveRecyclerViewAdapter extends RecyclerView.Adapter {
             layout_two_img_title = (TextView) view.findViewById(R.id.layout_two_img_title);
             layout_two_img_pic1 = (ImageView) view.findViewById(R.id.layout_two_img_pic1);
             layout_two_img_pic2 = (ImageView) view.findViewById(R.id.layout_two_img_pic2);
-            layout_two_img_jg1 = (View) view.findViewById(R.id.layout_two_img_jg1);
+            layout_two_img_jg1 = view.findViewById(R.id.layout_two_img_jg1);
             LinearLayout.LayoutParams params_two_img1 = (LinearLayout.LayoutParams) layout_two_img_pic1.getLayoutParams();
             params_two_img1.width = BaseActivity.two_image_width;
             params_two_img1.height = BaseActivity.two_image_height;
