@@ -35,8 +35,7 @@ public class LiveDetail_About_RecyclerViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.activity_live_detail_about_list_item, parent, false);
 
-        LiveDetail_About_RecyclerViewAdapter.ViewHolder mHolder = new ViewHolder(view);
-        return mHolder;
+        return new ViewHolder(view);
     }
 
 

@@ -44,8 +44,7 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchBean, SearchLis
     @Override
     public SearchListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_search_list_layout, parent, false);
-        SearchListAdapter.ViewHolder viewHolder = new SearchListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SearchListAdapter.ViewHolder(view);
     }
 
     @Override

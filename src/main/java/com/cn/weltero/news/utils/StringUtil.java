@@ -36,8 +36,7 @@ public class StringUtil {
     public static String replaceWidth(String str) {
         // Only this exact attribute sequence loses its width and height; other sizes or attribute
         // orders stay untouched.
-        String str1 = str.replaceAll("alt=\"\" width=\"601\" height=\"455\" oldsrc=", "alt=\"\" oldsrc=");
-        return str1;
+        return str.replaceAll("alt=\"\" width=\"601\" height=\"455\" oldsrc=", "alt=\"\" oldsrc=");
     }
 
 
