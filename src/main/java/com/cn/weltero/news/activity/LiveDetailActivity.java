@@ -391,7 +391,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         if (!vediocover.isEmpty()){
             UniversalImageLoadTool.disPlay(vediocover, live_detail_jc_video.thumbImageView, getApplicationContext());
         }
-        live_detail_jc_video.setUp(vedioUrl, 1, "");
+        live_detail_jc_video.setUp(vedioUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         live_detail_jieshao.setText(bean.getDocdesc());
 
 

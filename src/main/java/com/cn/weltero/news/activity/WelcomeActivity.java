@@ -365,7 +365,7 @@ public class WelcomeActivity extends BaseActivity {
         // Only result code 1 (RESULT_CODE) from the ad page moves on to the main screen. Any other
         // result leaves the splash open, and because isBlock stays true the timer will not
         // redirect.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_CODE) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
