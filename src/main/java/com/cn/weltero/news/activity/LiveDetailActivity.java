@@ -617,8 +617,8 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mViews.get(arg0);
+        public Fragment getItem(int position) {
+            return mViews.get(position);
 
         }
 

@@ -381,10 +381,10 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Serves guide pages by position from mListFragment; getCount keeps the index in
             // range.
-            return mListFragment.get(arg0);
+            return mListFragment.get(position);
         }
 
         @Override
