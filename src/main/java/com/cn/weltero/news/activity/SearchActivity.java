@@ -118,9 +118,9 @@ public class SearchActivity extends BaseActivity {
 
     private void getSearch() {
         page = 1;
-        String temp = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
+        String query = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
 
-        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + temp, new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + query, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 SearchNewsBeans beans = gson.fromJson(result, SearchNewsBeans.class);
@@ -148,9 +148,9 @@ public class SearchActivity extends BaseActivity {
 
     private void loadMore() {
         page++;
-        String temp = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
+        String query = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
 
-        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + temp, new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + query, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 SearchNewsBeans beans = gson.fromJson(result, SearchNewsBeans.class);
@@ -172,9 +172,9 @@ public class SearchActivity extends BaseActivity {
 
     private void loadRefresh() {
         page = 1;
-        String temp = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
+        String query = "source=体育报app&pageNum=" + page + "&pageSize=20&title=" + cet_search.getText().toString();
 
-        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + temp, new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData("http://search.example/tybuc/readManage/searchNews.do?" + query, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 SearchNewsBeans beans = gson.fromJson(result, SearchNewsBeans.class);
