@@ -269,23 +269,23 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                         }
 
                         if (obj.has("talklist")){
-                            JSONArray array_live= obj.getJSONArray("talklist");
-                            if (array_live.length()>0){
-                                for (int j = 0;j<array_live.length();j++){
+                            JSONArray array_talk= obj.getJSONArray("talklist");
+                            if (array_talk.length()>0){
+                                for (int j = 0;j<array_talk.length();j++){
                                     // Same cast as in livecontents: a non-object element escapes
                                     // the JSONException catch.
-                                    JSONObject object_live = (JSONObject)array_live.get(j);
-                                    LiveDetailCommentBean bean_live = new LiveDetailCommentBean();
-                                    if (object_live.has("icon")){
-                                        bean_live.setIcon(object_live.getString("icon"));
+                                    JSONObject object_talk = (JSONObject)array_talk.get(j);
+                                    LiveDetailCommentBean bean_talk = new LiveDetailCommentBean();
+                                    if (object_talk.has("icon")){
+                                        bean_talk.setIcon(object_talk.getString("icon"));
                                     }
-                                    if (object_live.has("content")){
-                                        bean_live.setContent(object_live.getString("content"));
+                                    if (object_talk.has("content")){
+                                        bean_talk.setContent(object_talk.getString("content"));
                                     }
-                                    if (object_live.has("name")){
-                                        bean_live.setName(object_live.getString("name"));
+                                    if (object_talk.has("name")){
+                                        bean_talk.setName(object_talk.getString("name"));
                                     }
-                                    talklist.add(bean_live);
+                                    talklist.add(bean_talk);
                                 }
                                 bean.setTalklist(talklist);
                             }
