@@ -296,15 +296,15 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                             if (arry_news.length()>0){
                                 for (int i = 0;i<arry_news.length();i++){
                                     JSONObject objectnews = (JSONObject) arry_news.get(i);
-                                    DetailNewList bean = new DetailNewList();
+                                    DetailNewList bean_news = new DetailNewList();
                                     // Unlike the blocks above, these keys are read without has().
                                     // One missing key throws JSONException, ends parsing there and
                                     // skips the like/collect and topic lookups, though the pages
                                     // are still built.
-                                    bean.setDocid(objectnews.getString("docid"));
-                                    bean.setTitle(objectnews.getString("title"));
-                                    bean.setCid(objectnews.getString("cid"));
-                                    bean.setCname(objectnews.getString("cname"));
+                                    bean_news.setDocid(objectnews.getString("docid"));
+                                    bean_news.setTitle(objectnews.getString("title"));
+                                    bean_news.setCid(objectnews.getString("cid"));
+                                    bean_news.setCname(objectnews.getString("cname"));
                                     if (objectnews.has("limgs")){
                                         JSONArray array_new_img = objectnews.getJSONArray("limgs");
                                         if (array_new_img.length()>0){
@@ -312,16 +312,16 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                                             for (int m = 0;m<array_new_img.length();m++){
                                                 limgs.add(array_new_img.get(m).toString());
                                             }
-                                            bean.setLimgs(limgs);
+                                            bean_news.setLimgs(limgs);
                                         }
                                     }
-                                    bean.setUrl(objectnews.getString("url"));
-                                    bean.setUpdatedate(objectnews.getString("updatedate"));
-                                    bean.setType(objectnews.getString("type"));
-                                    bean.setListtype(objectnews.getString("listtype"));
-                                    bean.setWeburl(objectnews.getString("weburl"));
-                                    bean.setSharelink(objectnews.getString("sharelink"));
-                                    relnews.add(bean);
+                                    bean_news.setUrl(objectnews.getString("url"));
+                                    bean_news.setUpdatedate(objectnews.getString("updatedate"));
+                                    bean_news.setType(objectnews.getString("type"));
+                                    bean_news.setListtype(objectnews.getString("listtype"));
+                                    bean_news.setWeburl(objectnews.getString("weburl"));
+                                    bean_news.setSharelink(objectnews.getString("sharelink"));
+                                    relnews.add(bean_news);
                                 }
                                 bean.setRelnews(relnews);
                             }
