@@ -130,9 +130,9 @@ public class LiveDetailCommentFragment extends BaseFragment{
         beans.add(commentBean);
 
         if (comment.comments != null) {
-            for (Comment comment2 : comment.comments) {
+            for (Comment reply : comment.comments) {
 
-                comment_beans.add(getListItemData(comment2, 1));
+                comment_beans.add(getListItemData(reply, 1));
 
             }
         }
