@@ -269,23 +269,23 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                         }
 
                         if (obj.has("talklist")){
-                            JSONArray array_live= obj.getJSONArray("talklist");
-                            if (array_live.length()>0){
-                                for (int j = 0;j<array_live.length();j++){
+                            JSONArray array_talk= obj.getJSONArray("talklist");
+                            if (array_talk.length()>0){
+                                for (int j = 0;j<array_talk.length();j++){
                                     // Same cast as in livecontents: a non-object element escapes
                                     // the JSONException catch.
-                                    JSONObject object_live = (JSONObject)array_live.get(j);
-                                    LiveDetailCommentBean bean_live = new LiveDetailCommentBean();
-                                    if (object_live.has("icon")){
-                                        bean_live.setIcon(object_live.getString("icon"));
+                                    JSONObject object_talk = (JSONObject)array_talk.get(j);
+                                    LiveDetailCommentBean bean_talk = new LiveDetailCommentBean();
+                                    if (object_talk.has("icon")){
+                                        bean_talk.setIcon(object_talk.getString("icon"));
                                     }
-                                    if (object_live.has("content")){
-                                        bean_live.setContent(object_live.getString("content"));
+                                    if (object_talk.has("content")){
+                                        bean_talk.setContent(object_talk.getString("content"));
                                     }
-                                    if (object_live.has("name")){
-                                        bean_live.setName(object_live.getString("name"));
+                                    if (object_talk.has("name")){
+                                        bean_talk.setName(object_talk.getString("name"));
                                     }
-                                    talklist.add(bean_live);
+                                    talklist.add(bean_talk);
                                 }
                                 bean.setTalklist(talklist);
                             }
@@ -296,15 +296,15 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                             if (arry_news.length()>0){
                                 for (int i = 0;i<arry_news.length();i++){
                                     JSONObject objectnews = (JSONObject) arry_news.get(i);
-                                    DetailNewList bean = new DetailNewList();
+                                    DetailNewList bean_news = new DetailNewList();
                                     // Unlike the blocks above, these keys are read without has().
                                     // One missing key throws JSONException, ends parsing there and
                                     // skips the like/collect and topic lookups, though the pages
                                     // are still built.
-                                    bean.setDocid(objectnews.getString("docid"));
-                                    bean.setTitle(objectnews.getString("title"));
-                                    bean.setCid(objectnews.getString("cid"));
-                                    bean.setCname(objectnews.getString("cname"));
+                                    bean_news.setDocid(objectnews.getString("docid"));
+                                    bean_news.setTitle(objectnews.getString("title"));
+                                    bean_news.setCid(objectnews.getString("cid"));
+                                    bean_news.setCname(objectnews.getString("cname"));
                                     if (objectnews.has("limgs")){
                                         JSONArray array_new_img = objectnews.getJSONArray("limgs");
                                         if (array_new_img.length()>0){
@@ -312,16 +312,16 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
                                             for (int m = 0;m<array_new_img.length();m++){
                                                 limgs.add(array_new_img.get(m).toString());
                                             }
-                                            bean.setLimgs(limgs);
+                                            bean_news.setLimgs(limgs);
                                         }
                                     }
-                                    bean.setUrl(objectnews.getString("url"));
-                                    bean.setUpdatedate(objectnews.getString("updatedate"));
-                                    bean.setType(objectnews.getString("type"));
-                                    bean.setListtype(objectnews.getString("listtype"));
-                                    bean.setWeburl(objectnews.getString("weburl"));
-                                    bean.setSharelink(objectnews.getString("sharelink"));
-                                    relnews.add(bean);
+                                    bean_news.setUrl(objectnews.getString("url"));
+                                    bean_news.setUpdatedate(objectnews.getString("updatedate"));
+                                    bean_news.setType(objectnews.getString("type"));
+                                    bean_news.setListtype(objectnews.getString("listtype"));
+                                    bean_news.setWeburl(objectnews.getString("weburl"));
+                                    bean_news.setSharelink(objectnews.getString("sharelink"));
+                                    relnews.add(bean_news);
                                 }
                                 bean.setRelnews(relnews);
                             }
@@ -391,7 +391,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         if (!vediocover.isEmpty()){
             UniversalImageLoadTool.disPlay(vediocover, live_detail_jc_video.thumbImageView, getApplicationContext());
         }
-        live_detail_jc_video.setUp(vedioUrl, 1, "");
+        live_detail_jc_video.setUp(vedioUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
         live_detail_jieshao.setText(bean.getDocdesc());
 
 
@@ -617,8 +617,8 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mViews.get(arg0);
+        public Fragment getItem(int position) {
+            return mViews.get(position);
 
         }
 

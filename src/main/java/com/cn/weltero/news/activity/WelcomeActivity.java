@@ -365,7 +365,7 @@ public class WelcomeActivity extends BaseActivity {
         // Only result code 1 (RESULT_CODE) from the ad page moves on to the main screen. Any other
         // result leaves the splash open, and because isBlock stays true the timer will not
         // redirect.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_CODE) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             finish();
@@ -381,10 +381,10 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             // Serves guide pages by position from mListFragment; getCount keeps the index in
             // range.
-            return mListFragment.get(arg0);
+            return mListFragment.get(position);
         }
 
         @Override
