@@ -77,7 +77,7 @@ public class ZBDetailExpandableListViewAdapter extends BaseExpandableListAdapter
         //返回一级列表的UI
         if (convertView == null) {
             convertView = ((LayoutInflater) context.getSystemService
-                    (context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.group_item, null);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.group_item, null);
         }
         LinearLayout group_constraint = (LinearLayout) convertView.findViewById(R.id.group_constraint);
 
@@ -103,7 +103,7 @@ public class ZBDetailExpandableListViewAdapter extends BaseExpandableListAdapter
         //返回二级列表的UI
         if (convertView == null) {
             convertView = ((LayoutInflater) context.getSystemService
-                    (context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_item, null);
+                    (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.child_item, null);
         }
         LinearLayout child_constraint = (LinearLayout) convertView.findViewById(R.id.child_constraint);
 

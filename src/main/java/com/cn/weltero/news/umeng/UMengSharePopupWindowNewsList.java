@@ -372,7 +372,7 @@ public class UMengSharePopupWindowNewsList extends PopupWindow {
 	}
 
 	public void SinaWeiboShare() {
-		String come_from_zxsapp = context.getString(R.string.come_from_app);
+		String comeFromApp = context.getString(R.string.come_from_app);
 		UMWeb web = new UMWeb(url);
 		web.setTitle(title);
 		web.setThumb(image);
@@ -380,7 +380,7 @@ public class UMengSharePopupWindowNewsList extends PopupWindow {
 		new ShareAction((Activity) context)
 				.setPlatform(SHARE_MEDIA.SINA)
 				.withMedia(image)
-				.withText(title+ "【" + come_from_zxsapp + "】" + url)
+				.withText(title+ "【" + comeFromApp + "】" + url)
 				.setCallback(umShareListener).share();
 	}
 
@@ -436,12 +436,12 @@ public class UMengSharePopupWindowNewsList extends PopupWindow {
 	/**
 	 * 初始化分享的参数
 	 */
-	public void initShareParam(String title, String content, Bitmap imgUrl, String url) {
+	public void initShareParam(String title, String content, Bitmap imgBitmap, String url) {
 		this.title = title;
 		this.content = content;
-		this.imgBitmap = imgUrl;
+		this.imgBitmap = imgBitmap;
 		this.url = url;
 		// This overload also builds the shared image, from the bitmap.
-		image = new UMImage(context, imgUrl);
+		image = new UMImage(context, imgBitmap);
 	}
 }

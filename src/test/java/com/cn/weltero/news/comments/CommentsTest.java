@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The comment jobs of issue 6, each through the app's screens against the stand-in: posting, the
+ * The comment jobs, each through the app's screens against the stand-in: posting, the
  * own comment list, the comments inside the article and the live tab, the replies screen and the
  * album comments.
  */
